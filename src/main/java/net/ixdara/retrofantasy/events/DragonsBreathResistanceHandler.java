@@ -1,0 +1,26 @@
+package net.ixdara.retrofantasy.events;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.ixdara.retrofantasy.effect.ModEffects;
+
+public class DragonsBreathResistanceHandler {
+    public static void register() {
+        NeoForge.EVENT_BUS.addListener(DragonsBreathResistanceHandler::onLivingIncomingDamage);
+    }
+
+    private static void onLivingIncomingDamage(LivingIncomingDamageEvent event) {
+        DamageSource source = event.getSource();
+
+        LivingEntity entity = event.getEntity();
+        if (entity.hasEffect(ModEffects.DRAGONS_BREATH_RESISTANCE_EFFECT)) {
+            boolean isDragonBreathDamage = source.is(DamageTypes.DRAGON_BREATH);
+            if (isDragonBreathDamage) {
+                event.setCanceled(true);
+            }
+        }
+    }
+}

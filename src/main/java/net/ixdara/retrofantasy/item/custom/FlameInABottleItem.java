@@ -1,0 +1,5 @@
+package net.ixdara.retrofantasy.item.custom;
+
+public class FlameInABottleItem {
+
+}
