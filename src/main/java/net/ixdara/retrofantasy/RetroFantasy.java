@@ -22,6 +22,7 @@ import net.ixdara.retrofantasy.block.entity.ModBlockEntities;
 import net.ixdara.retrofantasy.client.ClientModEvents;
 import net.ixdara.retrofantasy.client.ClientSetup;
 import net.ixdara.retrofantasy.config.AllConfigsRF;
+import net.ixdara.retrofantasy.config.ServerConfigBootstrap;
 import net.ixdara.retrofantasy.effect.ModEffects;
 import net.ixdara.retrofantasy.entity.ModEntities;
 import net.ixdara.retrofantasy.events.BreezeThornsHandler;
@@ -164,7 +165,7 @@ public class RetroFantasy {
 
     @SubscribeEvent
     public void onServerStarting(ServerStartingEvent event) {
-        event.getServer();
+        ServerConfigBootstrap.seedIfMissing(event.getServer());
     }
 
 

@@ -190,7 +190,7 @@ public class CClientRF extends ConfigBaseRF {
         cfg.load();
 
         @SuppressWarnings("unchecked")
-        List<String> loaded = (List<String>) cfg.getOrElse(RULES_PATH, ArrayList::new);
+        List<String> loaded = cfg.getOrElse(RULES_PATH, ArrayList::new);
 
         List<String> out = new ArrayList<>();
         if (loaded != null) {

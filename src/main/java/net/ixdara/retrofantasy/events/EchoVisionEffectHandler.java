@@ -14,6 +14,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -23,6 +24,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -47,6 +49,10 @@ public final class EchoVisionEffectHandler {
     }
 
     private static void onAddLayers(EntityRenderersEvent.AddLayers evt) {
+        for (EntityType<?> type : evt.getEntityTypes()) {
+            EntityRenderer<?> renderer = evt.getRenderer(type);
+            if (renderer instanceof LivingEntityRenderer<?, ?> living) addFullbrightLayerUnchecked(living);
+        }
     }
 
     private static void onRenderStage(RenderLevelStageEvent evt) {

@@ -23,6 +23,7 @@ public final class LevitationResistanceHandler {
         if (event.getEffectInstance() != null && event.getEffectInstance().getEffect().is(MobEffects.LEVITATION)) {
             LivingEntity target = event.getEntity();
             if (target.hasEffect(ModEffects.LEVITATION_RESISTANCE_EFFECT)) {
+                event.setResult(MobEffectEvent.Applicable.Result.DO_NOT_APPLY);
             }
         }
     }

@@ -22,6 +22,7 @@ public final class PoisonResistanceHandler {
 
         LivingEntity target = e.getEntity();
         if (target.hasEffect(ModEffects.POISON_RESISTANCE_EFFECT)) {
+            e.setResult(MobEffectEvent.Applicable.Result.DO_NOT_APPLY);
         }
     }
 }

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.21.1's Minecraft: the client with its window, screen, renderers, level and player
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.EntityType;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    public ClientLevel level;
+    public LocalPlayer player;
+    public Screen screen;
+    private final Window window;
+    private final ResourceManager resourceManager;
+    public ClientPacketListener connection;
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(itemRenderer);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ItemColors itemColors = new ItemColors();
+
+    public Minecraft(int guiWidth, int guiHeight) {
+        this.window = new Window(guiWidth, guiHeight);
+        this.resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
+        instance = this;
+    }
+
+
+    public static Minecraft getInstance() { return instance; }
+
+    public void loadRenderers(IEventBus modBus) {
+        Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterRenderers(providers));
+        entityRenderDispatcher.createRenderers(providers, itemRenderer, level);
+        modBus.post(new EntityRenderersEvent.AddLayers(entityRenderDispatcher.renderers, entityRenderDispatcher.playerRenderers));
+        modBus.post(new RegisterColorHandlersEvent.Item(itemColors));
+    }
+
+    public void setScreen(Screen newScreen) {
+        if (screen != null) screen.removed();
+        screen = newScreen;
+        if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    public void resizeDisplay() {
+        if (screen != null) screen.resize(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    public Window getWindow() { return window; }
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public ClientPacketListener getConnection() { return connection; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public ItemColors getItemColors() { return itemColors; }
+}

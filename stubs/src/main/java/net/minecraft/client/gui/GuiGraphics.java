@@ -1,0 +1,102 @@
+// Stand-in for Minecraft 1.21.1's GuiGraphics: paints with Java2D on the window's image
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import org.joml.Vector3f;
+
+public class GuiGraphics {
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {}
+
+    public static final List<Blit> BLITS = new ArrayList<>();
+    private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
+    private final Minecraft minecraft;
+    private final MultiBufferSource.BufferSource bufferSource;
+    private final PoseStack pose = new PoseStack();
+
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
+        this.minecraft = minecraft;
+        this.bufferSource = bufferSource;
+    }
+
+    public PoseStack pose() { return pose; }
+    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
+    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
+
+    private Graphics2D g2() {
+        Graphics2D g = minecraft.getWindow().getImage().createGraphics();
+        Vector3f t = pose.last().pose().transformPosition(new Vector3f());
+        g.translate(t.x, t.y);
+        return g;
+    }
+
+    private static Color argb(int c) {
+        if ((c & 0xFC000000) == 0) c |= 0xFF000000;
+        return new Color(c, true);
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        Graphics2D g = g2();
+        g.setColor(new Color(color, true));
+        g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
+        g.dispose();
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+        if (text == null) return x;
+        Graphics2D g = g2();
+        g.setFont(AWT_FONT);
+        g.setColor(argb(color));
+        int i = 0;
+        for (int cp : text.codePoints().toArray()) g.drawString(new String(Character.toChars(cp)), x + 6 * i++, y + 8);
+        g.dispose();
+        return x + font.width(text);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
+    public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
+    public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color, true); }
+    public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
+
+    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
+        int x = mouseX + 12, y = mouseY - 12, w = font.width(text);
+        fill(x - 3, y - 3, x + w + 3, y + 11, 0xF0100010);
+        drawString(font, text, x, y, 0xFFFFFF, true);
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+        if (stack.isEmpty()) return;
+        pose.pushPose();
+        pose.translate(x, y, 0);
+        minecraft.getItemRenderer().renderStatic(stack, ItemDisplayContext.GUI, 0xF000F0, 0, pose, bufferSource, minecraft.level, 0);
+        pose.popPose();
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
+        blit(texture, x, y, 0, u, v, width, height, texWidth, texHeight, 0xFFFFFFFF);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height, int texWidth, int texHeight, int color) {
+        BLITS.add(new Blit(texture, x, y, width, height));
+        BufferedImage img = null;
+        try (InputStream in = minecraft.getResourceManager().getResource(texture).get().open()) { img = ImageIO.read(in); } catch (Exception ignored) {}
+        Graphics2D g = g2();
+        if (img != null) g.drawImage(img, x, y, x + width, y + height, (int) u, (int) v, (int) u + width * img.getWidth() / texWidth, (int) v + height * img.getHeight() / texHeight, null);
+        else if (color != 0xFFFFFFFF) { g.setColor(new Color(color, true)); g.fillRect(x, y, width, height); }
+        g.dispose();
+    }
+
+    public void flush() { bufferSource.endBatch(); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.21.1's ClientLevel: mirrors the server level's blocks and entities; the local player stands for its server player
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+
+public class ClientLevel extends Level {
+    public ClientLevel(Level serverLevel) { super(serverLevel, true); }
+
+    private static Entity view(Entity e) {
+        var p = Minecraft.getInstance().player;
+        if (p != null && p.source == e) { p.sync(); return p; }
+        return e;
+    }
+
+    @Override
+    public List<? extends Player> players() {
+        List<Player> out = new ArrayList<>();
+        for (Entity e : entities) if (e instanceof Player && !e.isRemoved()) out.add((Player) view(e));
+        return out;
+    }
+
+    @Override
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : super.getEntities(null, box, x -> true)) {
+            Entity v = view(e);
+            if (v != except && filter.test(v)) out.add(v);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: one renderer per entity type; records each entity drawn
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import org.joml.Matrix4f;
+
+public class EntityRenderDispatcher {
+    public record Rendered(Entity entity, double x, double y, double z, Matrix4f pose, int light) {}
+
+    public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
+    public final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> playerRenderers = new EnumMap<>(PlayerSkin.Model.class);
+    public final List<Rendered> rendered = new ArrayList<>();
+
+    public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers, ItemRenderer itemRenderer, Level probe) {
+        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(this, itemRenderer);
+        renderers.clear();
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+            EntityRendererProvider<?> p = providers.get(type);
+            ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(type);
+            renderers.put(type, p != null ? p.create(ctx) : isLiving(type, probe)
+                    ? living(ctx, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/" + id.getPath() + ".png"))
+                    : new EntityRenderer<Entity>(ctx) { @Override public ResourceLocation getTextureLocation(Entity e) { return id; } });
+        }
+        for (PlayerSkin.Model m : PlayerSkin.Model.values())
+            playerRenderers.put(m, living(ctx, ResourceLocation.withDefaultNamespace("textures/entity/player/" + m.name().toLowerCase() + "/steve.png")));
+    }
+
+    private static boolean isLiving(EntityType<?> type, Level probe) {
+        try { return type.create(probe) instanceof LivingEntity; }
+        catch (Throwable t) { return type == EntityType.PLAYER || type.getCategory() != MobCategory.MISC; }
+    }
+
+    private static <T extends LivingEntity> LivingEntityRenderer<T, EntityModel<T>> living(EntityRendererProvider.Context ctx, ResourceLocation texture) {
+        EntityModel<T> model = new EntityModel<>() {
+            @Override public void renderToBuffer(PoseStack pose, VertexConsumer buffer, int light, int overlay, int color) {}
+        };
+        return new LivingEntityRenderer<>(ctx, model, 0.5F) {
+            @Override public ResourceLocation getTextureLocation(T entity) { return texture; }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        if (entity instanceof Player) return (EntityRenderer<? super T>) playerRenderers.get(PlayerSkin.Model.WIDE);
+        return (EntityRenderer<? super T>) renderers.get(entity.getType());
+    }
+
+    public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        EntityRenderer<? super E> renderer = getRenderer(entity);
+        pose.pushPose();
+        pose.translate(x, y, z);
+        rendered.add(new Rendered(entity, x, y, z, new Matrix4f(pose.last().pose()), light));
+        if (renderer != null) renderer.render(entity, rotationYaw, partialTick, pose, buffers, light);
+        pose.popPose();
+    }
+}

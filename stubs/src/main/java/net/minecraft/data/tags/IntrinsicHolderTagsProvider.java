@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.21.1's IntrinsicHolderTagsProvider: tags whose entries are added by value.
+package net.minecraft.data.tags;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
+    private final Function<T, ResourceKey<T>> keyExtractor;
+
+    public IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
+            CompletableFuture<HolderLookup.Provider> lookupProvider, Function<T, ResourceKey<T>> keyExtractor,
+            String modId, ExistingFileHelper existingFileHelper) {
+        super(output, registryKey, lookupProvider, modId, existingFileHelper);
+        this.keyExtractor = keyExtractor;
+    }
+
+    @Override
+    protected IntrinsicTagAppender<T> tag(TagKey<T> tag) { return new IntrinsicTagAppender<>(entries(tag), keyExtractor); }
+
+    public static class IntrinsicTagAppender<T> extends TagAppender<T> {
+        private final Function<T, ResourceKey<T>> keyExtractor;
+
+        IntrinsicTagAppender(java.util.List<com.google.gson.JsonElement> entries, Function<T, ResourceKey<T>> keyExtractor) {
+            super(entries);
+            this.keyExtractor = keyExtractor;
+        }
+
+        @SafeVarargs
+        public final IntrinsicTagAppender<T> add(T... values) {
+            for (T value : values) add(keyExtractor.apply(value));
+            return this;
+        }
+
+        @Override
+        public IntrinsicTagAppender<T> addTag(TagKey<T> tag) { super.addTag(tag); return this; }
+
+        @Override
+        public IntrinsicTagAppender<T> addOptional(ResourceLocation id) { super.addOptional(id); return this; }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1's NumericTag
+package net.minecraft.nbt;
+
+public abstract class NumericTag implements Tag {
+    public abstract Number getAsNumber();
+    public long getAsLong() { return getAsNumber().longValue(); }
+    public int getAsInt() { return getAsNumber().intValue(); }
+    public byte getAsByte() { return getAsNumber().byteValue(); }
+    public Tag copy() { return this; }
+    @Override public boolean equals(Object o) { return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber()); }
+    @Override public int hashCode() { return getAsNumber().hashCode(); }
+    @Override public String toString() { return getAsNumber().toString(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's ClientGamePacketListener
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
+    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+}

@@ -1,0 +1,123 @@
+// Stand-in for Minecraft 1.21.1's MinecraftServer (its levels, the registries and tags of its data packs, its players and ticks)
+package net.minecraft.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.Reader;
+import java.nio.file.Path;
+import java.util.*;
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.VanillaTags;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.armortrim.TrimMaterial;
+import net.minecraft.world.item.armortrim.TrimMaterials;
+import net.minecraft.world.item.armortrim.TrimPattern;
+import net.minecraft.world.item.armortrim.TrimPatterns;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import org.jetbrains.annotations.Nullable;
+
+public class MinecraftServer {
+    private final Path worldDir;
+    private final long seed;
+    private final ResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA);
+    private final RegistryAccess.Frozen registryAccess;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private int tickCount;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public MinecraftServer(Path worldDir, long seed) {
+        this.worldDir = worldDir; this.seed = seed;
+        MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
+        DamageTypes.bootstrap(damageTypes::register);
+        MappedRegistry<TrimPattern> patterns = new MappedRegistry<>(Registries.TRIM_PATTERN);
+        TrimPatterns.bootstrap(patterns);
+        MappedRegistry<TrimMaterial> materials = new MappedRegistry<>(Registries.TRIM_MATERIAL);
+        TrimMaterials.bootstrap(materials);
+        loadJson("trim_pattern", patterns, MinecraftServer::readPattern);
+        loadJson("trim_material", materials, MinecraftServer::readMaterial);
+        List<Registry<?>> all = new ArrayList<>(BuiltInRegistries.REGISTRY.stream().toList());
+        all.addAll(List.of(damageTypes, patterns, materials));
+        for (Registry<?> r : all) { if (r instanceof MappedRegistry m) { VanillaTags.loadAndBind(m, resources); if (r != damageTypes && r != patterns && r != materials) continue; m.freeze(); } }
+        registryAccess = new RegistryAccess.ImmutableRegistryAccess(all).freeze();
+        createLevel(Level.OVERWORLD);
+    }
+
+    private interface Reader2<T> { T read(JsonObject o); }
+    private <T> void loadJson(String dir, MappedRegistry<T> reg, Reader2<T> reader) {
+        resources.listResources(dir, rl -> rl.getPath().endsWith(".json")).forEach((file, res) -> {
+            String p = file.getPath();
+            ResourceKey<T> key = ResourceKey.create(reg.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), p.substring(dir.length() + 1, p.length() - 5)));
+            if (reg.containsKey(key)) return;
+            try (Reader r = res.openAsReader()) { reg.register(key, reader.read(JsonParser.parseReader(r).getAsJsonObject())); }
+            catch (Exception e) { throw new IllegalStateException("Bad " + dir + " file " + file, e); }
+        });
+    }
+    private static Holder<Item> item(String id) {
+        return BuiltInRegistries.ITEM.getHolder(ResourceLocation.parse(id)).orElseThrow(() -> new IllegalStateException("Unknown item " + id));
+    }
+    private static Component text(JsonObject o, String field) {
+        if (!o.has(field)) return Component.empty();
+        if (o.get(field).isJsonPrimitive()) return Component.literal(o.get(field).getAsString());
+        JsonObject d = o.getAsJsonObject(field);
+        MutableComponent c = d.has("translate") ? Component.translatable(d.get("translate").getAsString()) : Component.literal(d.has("text") ? d.get("text").getAsString() : "");
+        if (d.has("color")) c.withColor(TextColor.parseColor(d.get("color").getAsString()).getOrThrow().getValue());
+        return c;
+    }
+    private static TrimMaterial readMaterial(JsonObject o) {
+        Map<Holder<ArmorMaterial>, String> overrides = new LinkedHashMap<>();
+        if (o.has("override_armor_materials")) o.getAsJsonObject("override_armor_materials").entrySet().forEach(e ->
+            BuiltInRegistries.ARMOR_MATERIAL.getHolder(ResourceLocation.parse(e.getKey())).ifPresent(h -> overrides.put(h, e.getValue().getAsString())));
+        return new TrimMaterial(o.get("asset_name").getAsString(), item(o.get("ingredient").getAsString()), o.get("item_model_index").getAsFloat(), overrides, text(o, "description"));
+    }
+    private static TrimPattern readPattern(JsonObject o) {
+        return new TrimPattern(ResourceLocation.parse(o.get("asset_id").getAsString()), item(o.get("template_item").getAsString()), text(o, "description"), o.has("decal") && o.get("decal").getAsBoolean());
+    }
+
+    public ServerLevel createLevel(ResourceKey<Level> dimension) {
+        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d, registryAccess, seed + levels.size()));
+    }
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
+    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
+    public RegistryAccess.Frozen registryAccess() { return registryAccess; }
+    public ResourceManager getResourceManager() { return resources; }
+    public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.getId()).normalize(); }
+    public Path getServerDirectory() { return worldDir; }
+    public int getTickCount() { return tickCount; }
+
+    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
+    public void addPlayer(ServerPlayer player) { if (!players.contains(player)) players.add(player); player.level().addFreshEntity(player); }
+    public void removePlayer(ServerPlayer player) { players.remove(player); player.discard(); }
+    @Nullable public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
+
+    public void tickServer() {
+        tickCount++;
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(() -> true, this));
+        for (ServerLevel l : getAllLevels()) l.tick();
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, this));
+        for (ServerLevel l : getAllLevels()) l.setGameTime(l.getGameTime() + 1);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's AttributeMap (every registered attribute is present at its default base)
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.Holder;
+
+public class AttributeMap {
+    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+
+    public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.computeIfAbsent(attribute.value(), a -> new AttributeInstance(attribute)); }
+    public boolean hasAttribute(Holder<Attribute> attribute) { return true; }
+    public boolean hasModifier(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) { return getInstance(attribute).hasModifier(id); }
+    public double getValue(Holder<Attribute> attribute) { return getInstance(attribute).getValue(); }
+    public double getBaseValue(Holder<Attribute> attribute) { return getInstance(attribute).getBaseValue(); }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.21.1's PrimedTnt
+package net.minecraft.world.entity.item;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.Level;
+
+public class PrimedTnt extends Entity {
+    private int fuse = 80;
+    @Nullable private LivingEntity owner;
+
+    public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) { super(type, level); }
+    public PrimedTnt(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
+        this(EntityType.TNT, level);
+        setPos(x, y, z);
+        setOldPosAndRot();
+        double a = level.random.nextDouble() * Math.PI * 2.0;
+        setDeltaMovement(-Math.sin(a) * 0.02, 0.2, -Math.cos(a) * 0.02);
+        this.owner = owner;
+    }
+
+    @Nullable public LivingEntity getOwner() { return owner; }
+    public int getFuse() { return fuse; }
+    public void setFuse(int fuse) { this.fuse = fuse; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        setDeltaMovement(getDeltaMovement().add(0.0, -0.04, 0.0));
+        move(MoverType.SELF, getDeltaMovement());
+        setDeltaMovement(getDeltaMovement().scale(0.98));
+        if (onGround()) setDeltaMovement(getDeltaMovement().multiply(0.7, -0.5, 0.7));
+        if (--fuse <= 0) {
+            discard();
+            if (!level().isClientSide) level().explode(this, getX(), getY() + getBbHeight() / 16.0, getZ(), 4.0F, Level.ExplosionInteraction.TNT);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft 1.21.1's AbstractArrow
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class AbstractArrow extends Projectile {
+    private double baseDamage = 2.0;
+    private boolean critArrow;
+    protected boolean inGround;
+    protected int inGroundTime;
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level) {
+        this(type, level);
+        setOwner(owner);
+        moveTo(owner.getX(), owner.getEyeY() - 0.1, owner.getZ(), owner.getYRot(), owner.getXRot());
+    }
+
+    public void setBaseDamage(double d) { baseDamage = d; }
+    public double getBaseDamage() { return baseDamage; }
+    public void setCritArrow(boolean crit) { critArrow = crit; }
+    public boolean isCritArrow() { return critArrow; }
+    public void setNoPhysics(boolean noPhysics) { this.noPhysics = noPhysics; }
+    public boolean isNoPhysics() { return noPhysics; }
+    public boolean isInGround() { return inGround; }
+    protected double getDefaultGravity() { return 0.05; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (inGround) { inGroundTime++; if (inGroundTime >= 1200) discard(); return; }
+        if (!level().isClientSide && !noPhysics) hitIfAny();
+        if (isRemoved() || inGround) return;
+        Vec3 v = getDeltaMovement();
+        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
+        double f = isInWater() ? 0.6 : 0.99;
+        setDeltaMovement(v.x * f, v.y * f - (noPhysics ? 0.0 : getDefaultGravity()), v.z * f);
+    }
+
+    @Override
+    protected void onHitEntity(EntityHitResult result) {
+        Entity target = result.getEntity();
+        int dmg = (int) Math.ceil(Math.max(0.0, Math.min(getDeltaMovement().length() * baseDamage, Integer.MAX_VALUE)));
+        if (critArrow) dmg = (int) Math.min((long) random.nextInt(dmg / 2 + 2) + dmg, Integer.MAX_VALUE);
+        Entity owner = getOwner();
+        if (target.hurt(damageSources().arrow(this, owner != null ? owner : this), dmg)) discard();
+        else setDeltaMovement(getDeltaMovement().scale(-0.1));
+    }
+
+    @Override
+    protected void onHitBlock(BlockHitResult result) {
+        Vec3 v = result.getLocation().subtract(getX(), getY(), getZ());
+        setDeltaMovement(Vec3.ZERO);
+        setPos(getX() + v.x - v.normalize().x * 0.05, getY() + v.y - v.normalize().y * 0.05, getZ() + v.z - v.normalize().z * 0.05);
+        inGround = true;
+        critArrow = false;
+    }
+}

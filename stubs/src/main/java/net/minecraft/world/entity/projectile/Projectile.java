@@ -1,0 +1,79 @@
+// Stand-in for Minecraft 1.21.1's Projectile (owner; a tick's hit along its motion posts ProjectileImpactEvent, then onHitEntity/onHitBlock)
+package net.minecraft.world.entity.projectile;
+
+import java.util.Optional;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
+
+public abstract class Projectile extends Entity {
+    @Nullable private UUID ownerUUID;
+    @Nullable private Entity cachedOwner;
+    private boolean leftOwner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
+
+    public void setOwner(@Nullable Entity owner) { cachedOwner = owner; ownerUUID = owner == null ? null : owner.getUUID(); }
+    @Nullable public Entity getOwner() { return cachedOwner; }
+
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+        Vec3 v = new Vec3(x, y, z).normalize().add(random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy).scale(velocity);
+        setDeltaMovement(v);
+        double h = Math.sqrt(v.x * v.x + v.z * v.z);
+        setYRot((float) (Math.atan2(v.x, v.z) * 180.0 / Math.PI));
+        setXRot((float) (Math.atan2(v.y, h) * 180.0 / Math.PI));
+    }
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+        double r = Math.PI / 180.0;
+        shoot(-Math.sin(yRot * r) * Math.cos(xRot * r), -Math.sin((xRot + roll) * r), Math.cos(yRot * r) * Math.cos(xRot * r), velocity, inaccuracy);
+        Vec3 m = shooter.getDeltaMovement();
+        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
+    }
+
+    protected boolean canHitEntity(Entity target) {
+        if (target.isSpectator() || !target.isAlive() || !target.isPickable()) return false;
+        return cachedOwner == null || leftOwner || target != cachedOwner;
+    }
+
+    @Override
+    public void tick() {
+        if (!leftOwner) leftOwner = cachedOwner == null || !cachedOwner.getBoundingBox().intersects(getBoundingBox().expandTowards(getDeltaMovement()).inflate(1.0));
+        super.tick();
+    }
+
+    protected HitResult findHitOnMove() {
+        Vec3 from = position(), to = from.add(getDeltaMovement());
+        HitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        if (hit.getType() != HitResult.Type.MISS) to = hit.getLocation();
+        Entity best = null; Vec3 bestAt = null; double bestD = Double.MAX_VALUE;
+        AABB sweep = getBoundingBox().expandTowards(to.subtract(from)).inflate(1.0);
+        for (Entity e : level().getEntities(this, sweep, this::canHitEntity)) {
+            AABB box = e.getBoundingBox().inflate(0.3);
+            Optional<Vec3> at = box.contains(from) ? Optional.of(from) : box.clip(from, to);
+            if (at.isPresent() && from.distanceToSqr(at.get()) < bestD) { best = e; bestAt = at.get(); bestD = from.distanceToSqr(bestAt); }
+        }
+        return best != null ? new EntityHitResult(best, bestAt) : hit;
+    }
+    protected boolean hitIfAny() {
+        HitResult hit = findHitOnMove();
+        if (hit.getType() == HitResult.Type.MISS || NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit)).isCanceled()) return false;
+        onHit(hit);
+        return true;
+    }
+    protected void onHit(HitResult result) {
+        if (result.getType() == HitResult.Type.ENTITY) onHitEntity((EntityHitResult) result);
+        else if (result.getType() == HitResult.Type.BLOCK) onHitBlock((BlockHitResult) result);
+    }
+    protected void onHitEntity(EntityHitResult result) {}
+    protected void onHitBlock(BlockHitResult result) {}
+}

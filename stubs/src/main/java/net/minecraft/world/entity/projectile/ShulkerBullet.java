@@ -1,0 +1,64 @@
+// Stand-in for Minecraft 1.21.1's ShulkerBullet (flies without gravity, turning towards its target; a hit hurts and gives levitation)
+package net.minecraft.world.entity.projectile;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.Direction;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class ShulkerBullet extends Projectile {
+    @Nullable private Entity finalTarget;
+    @Nullable private Direction.Axis currentMoveDirection;
+
+    public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) { super(type, level); noPhysics = true; }
+    public ShulkerBullet(Level level, LivingEntity shooter, Entity target, Direction.Axis axis) {
+        this(EntityType.SHULKER_BULLET, level);
+        setOwner(shooter);
+        moveTo(shooter.getX(), shooter.getY() + shooter.getBbHeight() * 0.5, shooter.getZ(), shooter.getYRot(), shooter.getXRot());
+        finalTarget = target;
+        currentMoveDirection = axis;
+    }
+
+    @Nullable public Entity getTarget() { return finalTarget; }
+    @Nullable public Direction.Axis getMoveAxis() { return currentMoveDirection; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (level().isClientSide) return;
+        if (finalTarget != null && finalTarget.isAlive()) {
+            Vec3 v = getDeltaMovement();
+            double speed = Math.max(0.15, v.length());
+            Vec3 want = new Vec3(finalTarget.getX() - getX(), finalTarget.getY() + finalTarget.getBbHeight() * 0.5 - getY(), finalTarget.getZ() - getZ()).normalize().scale(speed);
+            setDeltaMovement(v.add(want.subtract(v).scale(0.2)));
+        } else if (finalTarget != null) {
+            setDeltaMovement(getDeltaMovement().add(0.0, -0.04, 0.0));
+        }
+        hitIfAny();
+        if (isRemoved()) return;
+        Vec3 v = getDeltaMovement();
+        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
+    }
+
+    @Override
+    protected void onHitEntity(EntityHitResult result) {
+        Entity owner = getOwner();
+        Entity target = result.getEntity();
+        LivingEntity shooter = owner instanceof LivingEntity l ? l : null;
+        if (target.hurt(damageSources().mobProjectile(this, shooter), 4.0F) && target instanceof LivingEntity living)
+            living.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 200), owner);
+    }
+    @Override protected void onHit(HitResult result) { super.onHit(result); discard(); }
+    @Override protected void onHitBlock(BlockHitResult result) {}
+    @Override public boolean isPickable() { return true; }
+    @Override public boolean hurt(DamageSource source, float amount) { if (!level().isClientSide) discard(); return true; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1's ThrowableProjectile
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class ThrowableProjectile extends Projectile {
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, Level level) { this(type, level); setPos(x, y, z); setOldPosAndRot(); }
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
+        this(type, shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ(), level);
+        setOwner(shooter);
+    }
+    protected double getDefaultGravity() { return 0.03; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (!level().isClientSide) hitIfAny();
+        if (isRemoved()) return;
+        Vec3 v = getDeltaMovement();
+        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
+        double f = isInWater() ? 0.8 : 0.99;
+        setDeltaMovement(v.x * f, v.y * f - getDefaultGravity(), v.z * f);
+    }
+}

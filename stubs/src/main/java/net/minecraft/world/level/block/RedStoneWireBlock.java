@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's RedStoneWireBlock (its power is its signal)
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class RedStoneWireBlock extends Block {
+    public static final IntegerProperty POWER = BlockStateProperties.POWER;
+    public RedStoneWireBlock(Properties p) { super(p); registerDefaultState(stateDefinition.any().setValue(POWER, 0)); }
+    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(POWER); }
+    @Override protected boolean isSignalSource(BlockState s) { return true; }
+    @Override protected int getSignal(BlockState s, BlockGetter level, BlockPos pos, Direction d) { return d == Direction.DOWN ? 0 : s.getValue(POWER); }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Minecraft 1.21.1's BlockBehaviour (block properties and the overridable block hooks)
+package net.minecraft.world.level.block.state;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+    public Properties properties() { return properties; }
+    protected abstract MapCodec<? extends Block> codec();
+    public float getExplosionResistance() { return properties.explosionResistance; }
+
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION; }
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
+    }
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {}
+    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
+    protected boolean isSignalSource(BlockState state) { return false; }
+    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+    protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
+
+    public static class Properties {
+        public float destroyTime, explosionResistance;
+        public java.util.function.ToIntFunction<BlockState> lightEmission = st -> 0;
+        public boolean requiresCorrectToolForDrops, canOcclude = true, hasCollision = true, replaceable, isAir, liquid;
+
+        public static Properties of() { return new Properties(); }
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            Properties s = block.properties, p = new Properties();
+            p.destroyTime = s.destroyTime; p.explosionResistance = s.explosionResistance; p.requiresCorrectToolForDrops = s.requiresCorrectToolForDrops;
+            p.canOcclude = s.canOcclude; p.hasCollision = s.hasCollision; p.replaceable = s.replaceable; p.isAir = s.isAir; p.liquid = s.liquid; p.lightEmission = s.lightEmission;
+            return p;
+        }
+        public Properties strength(float destroy, float resistance) { destroyTime = destroy; explosionResistance = Math.max(0, resistance); return this; }
+        public Properties strength(float both) { return strength(both, both); }
+        public Properties instabreak() { return strength(0); }
+        public Properties explosionResistance(float r) { explosionResistance = Math.max(0, r); return this; }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties replaceable() { replaceable = true; return this; }
+        public Properties air() { isAir = true; return this; }
+        public Properties lightLevel(java.util.function.ToIntFunction<BlockState> f) { lightEmission = f; return this; }
+        public Properties liquid() { liquid = true; return this; }
+    }
+}

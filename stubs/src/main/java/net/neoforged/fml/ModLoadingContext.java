@@ -1,0 +1,16 @@
+// Stand-in for FML's ModLoadingContext
+package net.neoforged.fml;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    private ModContainer active;
+
+    public static ModLoadingContext get() { return INSTANCE; }
+
+    public ModContainer getActiveContainer() {
+        if (active == null) throw new IllegalStateException("No active mod container");
+        return active;
+    }
+
+    public void setActiveContainer(ModContainer container) { this.active = container; }
+}

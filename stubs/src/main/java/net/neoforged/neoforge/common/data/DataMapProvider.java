@@ -1,0 +1,76 @@
+// Stand-in for NeoForge's DataMapProvider: writes data/<ns>/data_maps/<registry>/<name>.json.
+package net.neoforged.neoforge.common.data;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.*;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.registries.datamaps.DataMapType;
+
+public abstract class DataMapProvider implements DataProvider {
+    protected final PackOutput.PathProvider pathProvider;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
+    private final Map<DataMapType<?, ?>, Builder<?, ?>> builders = new LinkedHashMap<>();
+
+    protected DataMapProvider(PackOutput packOutput, CompletableFuture<HolderLookup.Provider> lookupProvider) {
+        this.pathProvider = packOutput.createPathProvider(PackOutput.Target.DATA_PACK, "data_maps");
+        this.lookupProvider = lookupProvider;
+    }
+
+    protected abstract void gather();
+
+    @SuppressWarnings("unchecked")
+    public <T, R> Builder<T, R> builder(DataMapType<R, T> type) {
+        return (Builder<T, R>) builders.computeIfAbsent(type, t -> new Builder<>(type));
+    }
+
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        return lookupProvider.thenCompose(provider -> {
+            builders.clear();
+            gather();
+            List<CompletableFuture<?>> writes = new ArrayList<>();
+            builders.forEach((type, builder) -> {
+                ResourceLocation id = type.id();
+                ResourceLocation file = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), type.registryKey().location().getPath() + "/" + id.getPath());
+                writes.add(DataProvider.saveStable(cache, builder.toJson(), pathProvider.json(file)));
+            });
+            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
+        });
+    }
+
+    @Override
+    public String getName() { return "Data Maps"; }
+
+    public static class Builder<T, R> {
+        private final DataMapType<R, T> type;
+        private final Map<String, JsonElement> values = new LinkedHashMap<>();
+
+        public Builder(DataMapType<R, T> type) { this.type = type; }
+
+        public Builder<T, R> add(ResourceLocation id, T value, boolean replace) {
+            JsonElement encoded = type.encoder().apply(value);
+            if (replace) {
+                JsonObject wrapped = new JsonObject();
+                wrapped.addProperty("replace", true);
+                wrapped.add("value", encoded);
+                encoded = wrapped;
+            }
+            values.put(id.toString(), encoded);
+            return this;
+        }
+
+        JsonObject toJson() {
+            JsonObject map = new JsonObject();
+            values.forEach(map::add);
+            JsonObject json = new JsonObject();
+            json.add("values", map);
+            return json;
+        }
+    }
+}

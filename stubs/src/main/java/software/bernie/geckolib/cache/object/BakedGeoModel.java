@@ -1,0 +1,7 @@
+// Stand-in for GeckoLib's BakedGeoModel: the bones of a geo.json, without geometry
+package software.bernie.geckolib.cache.object;
+
+import java.util.List;
+
+public record BakedGeoModel(List<GeoBone> topLevelBones) {
+}
