@@ -245,6 +245,7 @@ public final class Host {
     }
 
     private static void readAndCorrect(ModConfig cfg, CommentedFileConfig data) {
+        data.clear();
         data.load();
         if (!cfg.getSpec().isCorrect(data)) {
             cfg.getSpec().correct(data);

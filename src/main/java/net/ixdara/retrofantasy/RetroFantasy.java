@@ -25,6 +25,7 @@ import net.ixdara.retrofantasy.config.AllConfigsRF;
 import net.ixdara.retrofantasy.config.ServerConfigBootstrap;
 import net.ixdara.retrofantasy.effect.ModEffects;
 import net.ixdara.retrofantasy.entity.ModEntities;
+import net.ixdara.retrofantasy.events.ArrowResistanceHandler;
 import net.ixdara.retrofantasy.events.BreezeThornsHandler;
 import net.ixdara.retrofantasy.events.DragonsBreathResistanceHandler;
 import net.ixdara.retrofantasy.events.DrowningEffectEvents;
@@ -131,6 +132,7 @@ public class RetroFantasy {
      */
     private void registerAllHandlers() {
         LightningResistanceHandler.register();
+        ArrowResistanceHandler.register();
         SonicBoomResistanceHandler.register();
         VoidResistanceHandler.register();
         FlameResistanceHandler.register();

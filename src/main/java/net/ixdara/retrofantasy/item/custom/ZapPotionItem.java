@@ -36,6 +36,7 @@ public class ZapPotionItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
         if (!level.isClientSide) {
             ThrownPotion thrown = createProjectile(level, player);
+            thrown.setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
             thrown.shootFromRotation(player, player.getXRot(), player.getYRot(), -20.0F, 0.5F, 1.0F);
             level.addFreshEntity(thrown);
         }

@@ -21,6 +21,7 @@ public class GuiGraphics {
     public record Blit(ResourceLocation texture, int x, int y, int width, int height) {}
 
     public static final List<Blit> BLITS = new ArrayList<>();
+    public static final List<String> TEXTS = new ArrayList<>();
     private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
     private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
@@ -56,6 +57,7 @@ public class GuiGraphics {
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return x;
+        TEXTS.add(text);
         Graphics2D g = g2();
         g.setFont(AWT_FONT);
         g.setColor(argb(color));

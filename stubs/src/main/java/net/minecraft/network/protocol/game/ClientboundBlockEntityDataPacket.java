@@ -17,5 +17,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         HolderLookup.Provider regs = be.getLevel() != null ? be.getLevel().registryAccess() : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
         return new ClientboundBlockEntityDataPacket(be.getBlockPos(), be.getType(), be.getUpdateTag(regs));
     }
+    public CompoundTag getTag() { return tag; }
     public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
 }

@@ -60,5 +60,6 @@ public class ShulkerBullet extends Projectile {
     @Override protected void onHit(HitResult result) { super.onHit(result); discard(); }
     @Override protected void onHitBlock(BlockHitResult result) {}
     @Override public boolean isPickable() { return true; }
+    @Override protected boolean canHitEntity(Entity e) { return super.canHitEntity(e) && !e.noPhysics; }
     @Override public boolean hurt(DamageSource source, float amount) { if (!level().isClientSide) discard(); return true; }
 }

@@ -11,7 +11,8 @@ import net.minecraft.world.level.material.Fluids;
 public class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air().noCollission().replaceable()));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5f, 6f).requiresCorrectToolForDrops()));
-    public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().strength(0.6f)));
+    public static final Block GRASS_BLOCK = register("grass_block", new GrassBlock(Properties.of().strength(0.6f)));
+    public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().noCollission().replaceable().instabreak()));
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5f)));
     public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2f, 6f).requiresCorrectToolForDrops()));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2f, 3f)));

@@ -1,0 +1,150 @@
+package net.ixdara.retrofantasy;
+
+import static net.ixdara.retrofantasy.effect.ModEffects.*;
+import static net.minecraft.core.registries.BuiltInRegistries.*;
+import static net.minecraft.world.effect.MobEffects.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.ixdara.retrofantasy.entity.*;
+import net.ixdara.retrofantasy.item.ModItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.alchemy.*;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.animatable.GeoItem;
+
+class PotionItemsTest {
+    static LivingEntity zombie;
+
+    static ResourceLocation rl(String p) { return ResourceLocation.fromNamespaceAndPath("retrofantasy", p); }
+    static Item item(String id) { TestHost.host(); return ITEM.get(rl(id)); }
+    static <T extends Entity> T first(ServerLevel l, Class<T> c) { return l.getEntitiesOfClass(c, new AABB(-9, -9, -9, 9, 90, 20), e -> true).get(0); }
+
+    // Thrown potions start at 0,0,0, not at the thrower (a mod fault), so the scene is there. Returns the fires.
+    static List<BlockPos> throwAt(String id, boolean target) {
+        ServerLevel l = TestHost.world();
+        var p = TestHost.player("p");
+        for (var q : BlockPos.betweenClosed(new BlockPos(-3, -1, -3), new BlockPos(3, target ? 0 : -1, 12)))
+            l.setBlock(q, (q.getY() < 0 || q.equals(new BlockPos(1, 0, 4)) ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
+        p.moveTo(0.5, 0, 0.5, 0, 0); // facing +z
+        if (target) {
+            (zombie = EntityType.ZOMBIE.create(l)).moveTo(0.5, 0, 3.5, 0, 0);
+            l.addFreshEntity(zombie);
+        }
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(id), 2));
+        TestHost.host().useItem(p, InteractionHand.MAIN_HAND);
+        assertEquals(1, p.getMainHandItem().getCount());
+        var t = first(l, ThrownPotion.class);
+        for (int i = 0; i < 60 && !t.isRemoved(); i++) TestHost.host().tick(1);
+        if (!id.contains("flaming")) {
+            var bolt = first(l, LightningBolt.class);
+            BlockPos at = target ? zombie.blockPosition() : bolt.blockPosition();
+            assertEquals(Vec3.atCenterOf(at), bolt.position());
+            assertEquals(target ? 0 : -1, at.getY()); // else the floor block hit
+        }
+        return square(new BlockPos(0, 1, 4), 4, 2, 8).stream().filter(q -> l.getBlockState(q).is(Blocks.FIRE)).toList();
+    }
+
+    static List<BlockPos> square(BlockPos c, int x, int y, int z) {
+        List<BlockPos> out = new ArrayList<>();
+        BlockPos.betweenClosed(c.offset(-x, -y, -z), c.offset(x, y, z)).forEach(out::add);
+        return out;
+    }
+
+    @Test
+    void modPotionsCarryTheirEffects() {
+        TestHost.host();
+        Object[] t = {"growth", GROW_EFFECT, "shrink", SHRINK_EFFECT, "wither", WITHER, "strong_wither", WITHER, "drowning",
+                DROWNING_EFFECT, "freezing", FREEZING_EFFECT, "burning", BURNING_EFFECT, "suffocating", SUFFOCATING_EFFECT,
+                "burying", BURIED_EFFECT, "fire_thorns", FIRE_THORNS_EFFECT, "lightning_thorns", LIGHTNING_THORNS_EFFECT};
+        for (int i = 0; i < t.length; i += 2) {
+            int s = i == 6 ? 1 : 0;
+            List<MobEffectInstance> all = new ArrayList<>();
+            new PotionContents(POTION.getHolder(rl(t[i] + "_potion")).orElseThrow()).getAllEffects().forEach(all::add);
+            assertEquals(List.of(new MobEffectInstance((Holder) t[i + 1], 1200 / (s + 1), s)).toString(), all.toString());
+        }
+    }
+
+    @Test
+    void zapPotionStrikesWhatItHits() {
+        for (Potion p : POTION) // at construction the registry held the vanilla ones
+            assertEquals(POTION.getKey(p).getNamespace().equals("minecraft"), ModItems.ZAP_POTIONS.containsKey(p) && ModItems.FLAMING_POTIONS.containsKey(p));
+        throwAt("lightning_in_a_bottle", false);
+        throwAt("zap_swiftness", true);
+        assertTrue(zombie.hasEffect(MOVEMENT_SPEED));
+    }
+
+    @Test
+    void flamingPotionSetsFireAroundWhatItHits() {
+        List<BlockPos> fires = throwAt("flaming_swiftness", true), around = square(zombie.blockPosition(), 1, 0, 1);
+        around.remove(new BlockPos(1, 0, 4)); // the stone
+        assertEquals(around, fires);
+        assertTrue(zombie.hasEffect(MOVEMENT_SPEED));
+        fires = throwAt("flaming_potion", false);
+        assertEquals(square(fires.get(4), 1, 0, 1), fires);
+        assertEquals(0, fires.get(4).getY()); // on the floor
+    }
+
+    @Test
+    void lightningBottlesNearbyGlassBottles() {
+        ServerLevel l = TestHost.world();
+        Item[] in = {Items.GLASS_BOTTLE, Items.GLASS_BOTTLE, ModItems.LIGHTNING_IN_A_BOTTLE.get(), Items.DIAMOND};
+        for (int i = 0; i < 4; i++) l.addFreshEntity(new ItemEntity(l, new int[]{2, 5, -2, 1}[i], 64, 0, new ItemStack(in[i], 5 - i)));
+        Entity bolt = EntityType.LIGHTNING_BOLT.create(l);
+        bolt.moveTo(0, 64, 0);
+        l.addFreshEntity(bolt);
+        TestHost.host().tick(1);
+        // the struck diamond is gone, the bottles 5 blocks off stay
+        assertEquals("[-2.0 3 lightning_in_a_bottle, 2.0 5 lightning_in_a_bottle, 5.0 4 glass_bottle]",
+                l.getEntitiesOfClass(ItemEntity.class, new AABB(-9, 0, -9, 9, 99, 9), e -> !e.isRemoved()).stream().map(e -> e.getX() + " " + e.getItem()).sorted().toList().toString());
+    }
+
+    @Test
+    void magicItemsTabShowsRockSaltAndHeavyIngot() {
+        CreativeModeTab tab = CREATIVE_MODE_TAB.get(rl("magic_items_tab"));
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false, TestHost.world().registryAccess()));
+        assertSame(ModItems.BEETLE.get(), tab.getIconItem().getItem());
+        assertEquals(List.of(ModItems.ROCK_SALT.get(), ModItems.HEAVY_INGOT.get()), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+    }
+
+    @Test
+    void smithingTemplatesApplyTheModsTrimPatterns() {
+        for (String s : new String[]{"creeper", "spelunker"})
+            assertEquals(rl(s), assertInstanceOf(SmithingTemplateItem.class, item(s + "_armor_trim_smithing_template")).getTrimPattern());
+    }
+
+    @Test
+    void magicWandIsASyncedGeckoLibItem() {
+        GeoItem wand = assertInstanceOf(GeoItem.class, item("magic_wand"));
+        assertTrue(GeoItem.SYNCED_ANIMATABLES.contains(wand) && wand.getAnimatableInstanceCache().getManagerForId(0) != null);
+    }
+
+    @Test
+    void clientTintsAndDrawsThePotions() {
+        ServerLevel l = TestHost.world();
+        var mc = Minecraft.getInstance();
+        var c = mc.getItemColors();
+        ItemStack zap = new ItemStack(item("zap_poison")), flaming = new ItemStack(item("flaming_awkward"));
+        assertEquals(List.of(-1, 0xFF000000 | POISON.value().getColor(), -1, 0xFF385DC6),
+                List.of(c.getColor(zap, 0), c.getColor(zap, 1), c.getColor(flaming, 2), c.getColor(flaming, 1)));
+        var thrown = new ZapPotionEntity(l, 0, 65, 0);
+        thrown.setPotion(Potions.POISON);
+        var items = mc.getItemRenderer().rendered;
+        items.clear();
+        for (Entity e : List.of(thrown, new ThrownFlamingPotion(l, 0, 65, 0))) mc.getEntityRenderDispatcher().render(e, 0, 0, 0, 0, 1, new PoseStack(), null, 0);
+        assertEquals(List.of(zap.getItem(), Items.SPLASH_POTION /* default */), items.stream().map(r -> r.stack().getItem()).toList());
+        for (var r : items) assertEquals(0.5F, r.pose().m00());
+    }
+}
