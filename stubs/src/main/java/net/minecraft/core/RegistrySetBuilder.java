@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's RegistrySetBuilder: data-pack registries to build from bootstrap functions.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.ResourceKey;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's DataProvider: one generator of a data run.
 package net.minecraft.data;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
+import com.google.gson.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;

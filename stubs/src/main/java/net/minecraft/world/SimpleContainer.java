@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's SimpleContainer
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {

@@ -3,8 +3,7 @@ package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import javax.imageio.ImageIO;
 
 public class Window {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ClientLevel: mirrors the server level's blocks and entities; the local player stands for its server player
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;

@@ -4,8 +4,7 @@ package net.minecraft.client.player;
 import java.util.Collection;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ServerLevel (ticks its scheduled block ticks and entities, shows particles, holds game-event listeners)
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;

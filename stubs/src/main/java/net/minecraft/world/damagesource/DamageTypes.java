@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1's DamageTypes
 package net.minecraft.world.damagesource;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.worldgen.BootstrapContext;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface DamageTypes {
     List<ResourceKey<DamageType>> ALL = new ArrayList<>();

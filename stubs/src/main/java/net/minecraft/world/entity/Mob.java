@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Mob (target with LivingChangeTargetEvent, persistence, drop chances, conversion)
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;

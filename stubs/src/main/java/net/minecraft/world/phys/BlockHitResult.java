@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's BlockHitResult
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;

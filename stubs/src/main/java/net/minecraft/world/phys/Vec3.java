@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Vec3 (immutable double vector)
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
-import net.minecraft.core.Vec3i;
+import net.minecraft.core.*;
 import org.joml.Vector3f;
 
 public class Vec3 {

@@ -2,10 +2,8 @@
 package net.neoforged.neoforge.common;
 
 import java.util.*;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.Config;
+import java.util.function.*;
+import com.electronwill.nightconfig.core.*;
 import com.electronwill.nightconfig.core.file.FileConfig;
 import net.neoforged.fml.config.IConfigSpec;
 

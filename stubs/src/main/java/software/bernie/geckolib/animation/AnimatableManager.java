@@ -1,8 +1,7 @@
 // Stand-in for GeckoLib's AnimatableManager: asks the animatable for its controllers once
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {

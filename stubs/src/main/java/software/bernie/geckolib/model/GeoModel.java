@@ -1,23 +1,15 @@
 // Stand-in for GeckoLib's GeoModel: bones read from assets/<ns>/geo/<name>.geo.json through the resource manager
 package software.bernie.geckolib.model;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimationProcessor;
-import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.*;
+import software.bernie.geckolib.cache.object.*;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final AnimationProcessor<T> processor = new AnimationProcessor<>();

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Inventory (36 main slots; armour and offhand live on the player's equipment)
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 

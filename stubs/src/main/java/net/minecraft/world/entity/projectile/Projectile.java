@@ -1,18 +1,11 @@
 // Stand-in for Minecraft 1.21.1's Projectile (owner; a tick's hit along its motion posts ProjectileImpactEvent, then onHitEntity/onHitBlock)
 package net.minecraft.world.entity.projectile;
 
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 import javax.annotation.Nullable;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 

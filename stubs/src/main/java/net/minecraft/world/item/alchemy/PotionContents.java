@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's PotionContents
 package net.minecraft.world.item.alchemy;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffectInstance;
 

@@ -4,8 +4,7 @@ package net.minecraft.world.item.armortrim;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ArmorMaterial;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 
 public record TrimMaterial(String assetName, Holder<Item> ingredient, float itemModelIndex,
                            Map<Holder<ArmorMaterial>, String> overrideArmorMaterials, Component description) {

@@ -4,11 +4,9 @@ package net.minecraft.world.item.armortrim;
 import java.util.List;
 import net.minecraft.Util;
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class TrimPatterns {
     public static final ResourceKey<TrimPattern> SENTRY = key("sentry");

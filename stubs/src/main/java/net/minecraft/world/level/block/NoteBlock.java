@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's NoteBlock
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public class NoteBlock extends Block {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's PoweredBlock (the redstone block: always a signal of 15)
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 

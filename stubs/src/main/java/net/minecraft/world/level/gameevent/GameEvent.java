@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's GameEvent (vanilla game events, and the context one is emitted with)
 package net.minecraft.world.level.gameevent;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ExistingFileHelper: answers whether a resource exists (classpath, vanilla, or generated in this run).
 package net.neoforged.neoforge.common.data;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class ExistingFileHelper {

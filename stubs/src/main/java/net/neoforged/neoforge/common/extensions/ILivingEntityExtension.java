@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.*;
 
 public interface ILivingEntityExtension {
     boolean hasEffect(Holder<MobEffect> effect);

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's EntityStruckByLightningEvent
 package net.neoforged.neoforge.event.entity;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityStruckByLightningEvent extends EntityEvent implements ICancellableEvent {

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.event.level;
 
 import java.util.List;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.neoforged.bus.api.Event;
 
 public abstract class ExplosionEvent extends Event {

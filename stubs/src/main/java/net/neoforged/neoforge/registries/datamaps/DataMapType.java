@@ -5,8 +5,7 @@ import java.util.function.Function;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public record DataMapType<R, T>(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec) {
     public Function<T, JsonElement> encoder() { return v -> codec.write(v).getOrThrow(); }

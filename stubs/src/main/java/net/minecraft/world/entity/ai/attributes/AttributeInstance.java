@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.21.1's AttributeInstance
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;

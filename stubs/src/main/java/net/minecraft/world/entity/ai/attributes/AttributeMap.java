@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's AttributeMap (every registered attribute is present at its default base)
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 
 public class AttributeMap {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's LivingEvent
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.extensions.ILivingEntityExtension;
 

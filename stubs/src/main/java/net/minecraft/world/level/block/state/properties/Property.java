@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Property (a named block-state property)
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
