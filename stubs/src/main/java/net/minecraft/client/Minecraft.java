@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Minecraft: the client with its window, screen, renderers, level and player
+// Stand-in for Minecraft 1.21.1's Minecraft client
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -24,21 +24,16 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;
-    private final Window window;
-    private final ResourceManager resourceManager;
     public ClientPacketListener connection;
+    private final Window window;
+    private final ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(itemRenderer);
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemColors itemColors = new ItemColors();
 
-    public Minecraft(int guiWidth, int guiHeight) {
-        this.window = new Window(guiWidth, guiHeight);
-        this.resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
-        instance = this;
-    }
-
+    public Minecraft(int guiWidth, int guiHeight) { window = new Window(guiWidth, guiHeight); instance = this; }
 
     public static Minecraft getInstance() { return instance; }
 
@@ -46,18 +41,13 @@ public class Minecraft {
         Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
         modBus.post(new EntityRenderersEvent.RegisterRenderers(providers));
         entityRenderDispatcher.createRenderers(providers, itemRenderer, level);
-        modBus.post(new EntityRenderersEvent.AddLayers(entityRenderDispatcher.renderers, entityRenderDispatcher.playerRenderers));
+        modBus.post(new EntityRenderersEvent.AddLayers(entityRenderDispatcher.renderers));
         modBus.post(new RegisterColorHandlersEvent.Item(itemColors));
     }
 
     public void setScreen(Screen newScreen) {
-        if (screen != null) screen.removed();
         screen = newScreen;
         if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-    }
-
-    public void resizeDisplay() {
-        if (screen != null) screen.resize(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
     public Window getWindow() { return window; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's OptionInstance: one option value
+// Stand-in for Minecraft 1.21.1's OptionInstance
 package net.minecraft.client;
 
 public class OptionInstance<T> {

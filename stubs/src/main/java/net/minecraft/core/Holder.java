@@ -12,7 +12,6 @@ public interface Holder<T> {
     Optional<ResourceKey<T>> unwrapKey();
     boolean is(TagKey<T> tag);
     Stream<TagKey<T>> tags();
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
     default boolean is(Holder<T> o) { return equals(o) || (isBound() && o.isBound() && value() == o.value()); }
     default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
@@ -26,7 +25,6 @@ public interface Holder<T> {
         public Stream<TagKey<T>> tags() { return Stream.empty(); }
     }
 
-    // Equal to any holder of the same key (NeoForge's DeferredHolder does the same), so either can key a map.
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

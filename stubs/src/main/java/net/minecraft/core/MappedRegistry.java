@@ -25,7 +25,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
     public Registry<T> freeze() { frozen = true; return this; }
 
-    // Replaces every tag of the registry: each member's reference gets the set of tags that hold it.
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> tags) {
         Map<Holder.Reference<T>, Set<TagKey<T>>> per = new IdentityHashMap<>();
         for (Holder.Reference<T> r : byId) per.put(r, new HashSet<>());

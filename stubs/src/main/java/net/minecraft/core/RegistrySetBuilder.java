@@ -9,24 +9,11 @@ public class RegistrySetBuilder {
     private final List<RegistryStub<?>> entries = new ArrayList<>();
 
     public <T> RegistrySetBuilder add(ResourceKey<? extends Registry<T>> key, RegistryBootstrap<T> bootstrap) {
-        entries.add(new RegistryStub<>(key, bootstrap));
-        return this;
+        entries.add(new RegistryStub<>(key, bootstrap)); return this;
     }
-
-    public List<ResourceKey<? extends Registry<?>>> getEntryKeys() {
-        List<ResourceKey<? extends Registry<?>>> keys = new ArrayList<>();
-        for (RegistryStub<?> stub : entries) keys.add(stub.key());
-        return keys;
-    }
-
-    public HolderLookup.Provider buildPatch() {
-        return HolderLookup.Provider.create(entries.stream().map(RegistryStub::build));
-    }
-
-    @FunctionalInterface
-    public interface RegistryBootstrap<T> {
-        void run(BootstrapContext<T> context);
-    }
+    public List<ResourceKey<? extends Registry<?>>> getEntryKeys() { return entries.stream().<ResourceKey<? extends Registry<?>>>map(RegistryStub::key).toList(); }
+    public HolderLookup.Provider buildPatch() { return HolderLookup.Provider.create(entries.stream().map(RegistryStub::build)); }
+    public interface RegistryBootstrap<T> { void run(BootstrapContext<T> context); }
 
     private record RegistryStub<T>(ResourceKey<? extends Registry<T>> key, RegistryBootstrap<T> bootstrap) {
         HolderLookup.RegistryLookup<?> build() {

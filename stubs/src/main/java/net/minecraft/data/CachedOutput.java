@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CachedOutput: where providers write their files (no hash cache here).
+// Stand-in for Minecraft 1.21.1's CachedOutput (no hash cache)
 package net.minecraft.data;
 
 import java.io.IOException;

@@ -1,18 +1,15 @@
-// Stand-in for Minecraft 1.21.1's DataGenerator: holds the providers of a data run and runs them into its folder.
+// Stand-in for Minecraft 1.21.1's DataGenerator
 package net.minecraft.data;
 
-import com.mojang.logging.LogUtils;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.*;
-import org.slf4j.Logger;
 
 public class DataGenerator {
-    private static final Logger LOGGER = LogUtils.getLogger();
     private final PackOutput packOutput;
     private final List<DataProvider> providers = new ArrayList<>();
 
-    public DataGenerator(Path rootOutputFolder) { this.packOutput = new PackOutput(rootOutputFolder); }
+    public DataGenerator(Path rootOutputFolder) { packOutput = new PackOutput(rootOutputFolder); }
 
     public PackOutput getPackOutput() { return packOutput; }
 
@@ -21,11 +18,5 @@ public class DataGenerator {
         return provider;
     }
 
-    public void run() throws IOException {
-        for (DataProvider provider : providers) {
-            long start = System.nanoTime();
-            provider.run(CachedOutput.NO_CACHE).join();
-            LOGGER.info("{} finished after {} ms", provider.getName(), (System.nanoTime() - start) / 1_000_000);
-        }
-    }
+    public void run() throws IOException { for (DataProvider provider : providers) provider.run(CachedOutput.NO_CACHE).join(); }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft 1.21.1's DataProvider: one generator of a data run.
+// Stand-in for Minecraft 1.21.1's DataProvider
 package net.minecraft.data;
 
 import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -13,12 +14,8 @@ public interface DataProvider {
 
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         return CompletableFuture.runAsync(() -> {
-            try {
-                String text = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json) + "\n";
-                output.writeIfNeeded(path, text.getBytes(StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
+            try { output.writeIfNeeded(path, (new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json) + "\n").getBytes(StandardCharsets.UTF_8)); }
+            catch (IOException e) { throw new UncheckedIOException(e); }
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PackOutput: the output folder of a data run, split into data and assets.
+// Stand-in for Minecraft 1.21.1's PackOutput
 package net.minecraft.data;
 
 import java.nio.file.Path;
@@ -9,14 +9,10 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
 
-    public Path getOutputFolder() { return outputFolder; }
-
-    public Path getOutputFolder(Target target) { return outputFolder.resolve(target.directory); }
-
-    public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(this, target, kind); }
+    public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(outputFolder.resolve(target.directory), kind); }
 
     public enum Target {
-        DATA_PACK("data"), RESOURCE_PACK("assets"), REPORTS("reports");
+        DATA_PACK("data"), RESOURCE_PACK("assets");
         final String directory;
         Target(String directory) { this.directory = directory; }
     }
@@ -25,15 +21,8 @@ public class PackOutput {
         private final Path root;
         private final String kind;
 
-        PathProvider(PackOutput output, Target target, String kind) {
-            this.root = output.getOutputFolder(target);
-            this.kind = kind;
-        }
+        PathProvider(Path root, String kind) { this.root = root; this.kind = kind; }
 
-        public Path file(ResourceLocation location, String extension) {
-            return root.resolve(location.getNamespace()).resolve(kind).resolve(location.getPath() + "." + extension);
-        }
-
-        public Path json(ResourceLocation location) { return file(location, "json"); }
+        public Path json(ResourceLocation location) { return root.resolve(location.getNamespace()).resolve(kind).resolve(location.getPath() + ".json"); }
     }
 }

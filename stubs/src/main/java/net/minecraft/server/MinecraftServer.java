@@ -29,7 +29,6 @@ public class MinecraftServer {
     private final RegistryAccess.Frozen registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
-    private int tickCount;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MinecraftServer(Path worldDir, long seed) {
@@ -44,24 +43,22 @@ public class MinecraftServer {
         loadJson("trim_material", materials, MinecraftServer::readMaterial);
         List<Registry<?>> all = new ArrayList<>(BuiltInRegistries.REGISTRY.stream().toList());
         all.addAll(List.of(damageTypes, patterns, materials));
-        for (Registry<?> r : all) { if (r instanceof MappedRegistry m) { VanillaTags.loadAndBind(m, resources); if (r != damageTypes && r != patterns && r != materials) continue; m.freeze(); } }
+        for (Registry<?> r : all) if (r instanceof MappedRegistry m) VanillaTags.loadAndBind(m, resources);
+        for (MappedRegistry<?> m : List.of(damageTypes, patterns, materials)) m.freeze();
         registryAccess = new RegistryAccess.ImmutableRegistryAccess(all).freeze();
         createLevel(Level.OVERWORLD);
     }
 
-    private interface Reader2<T> { T read(JsonObject o); }
-    private <T> void loadJson(String dir, MappedRegistry<T> reg, Reader2<T> reader) {
+    private <T> void loadJson(String dir, MappedRegistry<T> reg, java.util.function.Function<JsonObject, T> reader) {
         resources.listResources(dir, rl -> rl.getPath().endsWith(".json")).forEach((file, res) -> {
             String p = file.getPath();
             ResourceKey<T> key = ResourceKey.create(reg.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), p.substring(dir.length() + 1, p.length() - 5)));
             if (reg.containsKey(key)) return;
-            try (Reader r = res.openAsReader()) { reg.register(key, reader.read(JsonParser.parseReader(r).getAsJsonObject())); }
+            try (Reader r = res.openAsReader()) { reg.register(key, reader.apply(JsonParser.parseReader(r).getAsJsonObject())); }
             catch (Exception e) { throw new IllegalStateException("Bad " + dir + " file " + file, e); }
         });
     }
-    private static Holder<Item> item(String id) {
-        return BuiltInRegistries.ITEM.getHolder(ResourceLocation.parse(id)).orElseThrow(() -> new IllegalStateException("Unknown item " + id));
-    }
+    private static Holder<Item> item(String id) { return BuiltInRegistries.ITEM.getHolder(ResourceLocation.parse(id)).orElseThrow(); }
     private static Component text(JsonObject o, String field) {
         if (!o.has(field)) return Component.empty();
         if (o.get(field).isJsonPrimitive()) return Component.literal(o.get(field).getAsString());
@@ -86,20 +83,14 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
-    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public RegistryAccess.Frozen registryAccess() { return registryAccess; }
-    public ResourceManager getResourceManager() { return resources; }
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.getId()).normalize(); }
-    public Path getServerDirectory() { return worldDir; }
-    public int getTickCount() { return tickCount; }
 
     public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
     public void addPlayer(ServerPlayer player) { if (!players.contains(player)) players.add(player); player.level().addFreshEntity(player); }
     public void removePlayer(ServerPlayer player) { players.remove(player); player.discard(); }
-    @Nullable public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
 
     public void tickServer() {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(() -> true, this));
         for (ServerLevel l : getAllLevels()) l.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, this));

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's tag loading: the vanilla members of the tags the stand-in names, plus data/<ns>/tags/<registry>/**.json,
-// bound into a registry.
+// Stand-in for Minecraft 1.21.1's tag loading: vanilla members of the tags the stand-in names plus data/<ns>/tags/<registry>/**.json
 package net.minecraft.tags;
 
 import com.google.gson.*;
@@ -15,7 +14,6 @@ public final class VanillaTags {
 
     static <T> TagKey<T> add(TagKey<T> tag, String ids) { MEMBERS.put(tag, ids); return tag; }
 
-    // Vanilla members are optional (content the stand-in does not hold is skipped), as are file entries with "required": false.
     @SuppressWarnings("unchecked")
     public static <T> void loadAndBind(MappedRegistry<T> registry, ResourceManager resources) {
         for (String c : List.of("DamageTypeTags", "GameEventTags")) {

@@ -8,13 +8,12 @@ import net.minecraft.world.level.Level;
 
 public class Containers {
     public static void dropContents(Level level, BlockPos pos, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), container.getItem(i));
-    }
-
-    public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
-        if (stack.isEmpty()) return;
-        ItemEntity e = new ItemEntity(level, x + 0.5, y + 0.5, z + 0.5, stack.copy());
-        e.setDeltaMovement(level.random.nextGaussian() * 0.05, 0.2, level.random.nextGaussian() * 0.05);
-        level.addFreshEntity(e);
+        for (int i = 0; i < container.getContainerSize(); i++) {
+            ItemStack stack = container.getItem(i);
+            if (stack.isEmpty()) continue;
+            ItemEntity e = new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack.copy());
+            e.setDeltaMovement(level.random.nextGaussian() * 0.05, 0.2, level.random.nextGaussian() * 0.05);
+            level.addFreshEntity(e);
+        }
     }
 }

@@ -18,23 +18,12 @@ public class ModContainer {
 
     public String getModId() { return modId; }
     public IEventBus getEventBus() { return eventBus; }
-
-    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) {
-        extensions.put(point, extension);
-    }
-
-    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(extensions.get(point)));
-    }
+    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
+    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(point.cast(extensions.get(point))); }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
+        configs.put(type, new ModConfig(type, spec, this, modId + "-" + type.extension() + ".toml"));
     }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        if (configs.containsKey(type)) throw new IllegalStateException("Config of type " + type + " already registered for " + modId);
-        configs.put(type, new ModConfig(type, spec, this, fileName));
-    }
-
-    public Map<ModConfig.Type, ModConfig> getConfigs() { return Collections.unmodifiableMap(configs); }
+    public Map<ModConfig.Type, ModConfig> getConfigs() { return configs; }
 }

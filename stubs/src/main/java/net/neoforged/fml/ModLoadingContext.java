@@ -6,11 +6,6 @@ public class ModLoadingContext {
     private ModContainer active;
 
     public static ModLoadingContext get() { return INSTANCE; }
-
-    public ModContainer getActiveContainer() {
-        if (active == null) throw new IllegalStateException("No active mod container");
-        return active;
-    }
-
-    public void setActiveContainer(ModContainer container) { this.active = container; }
+    public ModContainer getActiveContainer() { return active; }
+    public void setActiveContainer(ModContainer container) { active = container; }
 }

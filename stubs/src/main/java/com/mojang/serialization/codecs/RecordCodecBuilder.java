@@ -24,7 +24,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
             o -> b.encoder.apply(o, new JsonObject()).map(x -> (JsonElement) x));
     }
 
-    // Used by Products.Pn.apply: decodes every field, then builds the record; encodes every field into one object.
     @SuppressWarnings("unchecked")
     public static <O, R> RecordCodecBuilder<O, R> combine(List<? extends App<Mu<O>, ?>> fields, Function<Object[], R> constructor) {
         return new RecordCodecBuilder<>(obj -> {

@@ -25,30 +25,20 @@ public class GuiGraphics {
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
-        this.bufferSource = bufferSource;
-    }
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; this.bufferSource = bufferSource; }
 
     public PoseStack pose() { return pose; }
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
 
-    private Graphics2D g2() {
+    private Graphics2D g2(int color) {
         Graphics2D g = minecraft.getWindow().getImage().createGraphics();
         Vector3f t = pose.last().pose().transformPosition(new Vector3f());
         g.translate(t.x, t.y);
+        g.setColor(new Color(color, true));
         return g;
     }
 
-    private static Color argb(int c) {
-        if ((c & 0xFC000000) == 0) c |= 0xFF000000;
-        return new Color(c, true);
-    }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        Graphics2D g = g2();
-        g.setColor(new Color(color, true));
+        Graphics2D g = g2(color);
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
         g.dispose();
     }
@@ -56,23 +46,21 @@ public class GuiGraphics {
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return x;
         TEXTS.add(text);
-        Graphics2D g = g2();
+        Graphics2D g = g2((color & 0xFC000000) == 0 ? color | 0xFF000000 : color);
         g.setFont(AWT_FONT);
-        g.setColor(argb(color));
         int i = 0;
-        for (int cp : text.codePoints().toArray()) g.drawString(new String(Character.toChars(cp)), x + 6 * i++, y + 8);
+        for (int cp : text.codePoints().toArray()) g.drawString(Character.toString(cp), x + 6 * i++, y + 8);
         g.dispose();
         return x + font.width(text);
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
-    public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color, true); }
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
-        int x = mouseX + 12, y = mouseY - 12, w = font.width(text);
-        fill(x - 3, y - 3, x + w + 3, y + 11, 0xF0100010);
+        int x = mouseX + 12, y = mouseY - 12;
+        fill(x - 3, y - 3, x + font.width(text.getString()) + 3, y + 11, 0xF0100010);
         drawString(font, text, x, y, 0xFFFFFF, true);
     }
 
@@ -92,9 +80,9 @@ public class GuiGraphics {
         BLITS.add(new Blit(texture, x, y, width, height));
         BufferedImage img = null;
         try (InputStream in = minecraft.getResourceManager().getResource(texture).get().open()) { img = ImageIO.read(in); } catch (Exception ignored) {}
-        Graphics2D g = g2();
+        Graphics2D g = g2(color);
         if (img != null) g.drawImage(img, x, y, x + width, y + height, (int) u, (int) v, (int) u + width * img.getWidth() / texWidth, (int) v + height * img.getHeight() / texHeight, null);
-        else if (color != 0xFFFFFFFF) { g.setColor(new Color(color, true)); g.fillRect(x, y, width, height); }
+        else if (color != 0xFFFFFFFF) g.fillRect(x, y, width, height);
         g.dispose();
     }
 

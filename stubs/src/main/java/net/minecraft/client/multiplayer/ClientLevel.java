@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientLevel: mirrors the server level's blocks and entities; the local player stands for its server player
+// Stand-in for Minecraft 1.21.1's ClientLevel: the server level's view; the local player stands for its server player
 package net.minecraft.client.multiplayer;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPacketListener: the connection's registry view
+// Stand-in for Minecraft 1.21.1's ClientPacketListener
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.RegistryAccess;

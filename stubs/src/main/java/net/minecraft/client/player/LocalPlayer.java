@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LocalPlayer: the client's view of the joined server player (position and effects)
+// Stand-in for Minecraft 1.21.1's LocalPlayer: the client's view of the server player
 package net.minecraft.client.player;
 
 import java.util.Collection;
@@ -10,11 +10,7 @@ import net.minecraft.world.entity.player.Player;
 public class LocalPlayer extends Player {
     public final Player source;
 
-    public LocalPlayer(ClientLevel level, Player source) {
-        super(level, source.getScoreboardName());
-        this.source = source;
-        sync();
-    }
+    public LocalPlayer(ClientLevel level, Player source) { super(level, source.getScoreboardName()); this.source = source; sync(); }
 
     public void sync() {
         setPos(source.getX(), source.getY(), source.getZ());

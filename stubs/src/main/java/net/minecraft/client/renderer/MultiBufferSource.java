@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MultiBufferSource: BufferSource records the render types asked for
+// Stand-in for Minecraft 1.21.1's MultiBufferSource: records the render types asked for
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -9,11 +9,9 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         public final List<RenderType> requested = new ArrayList<>();
-        public int batchesEnded;
         private final VertexConsumer consumer = new VertexConsumer() {};
 
         @Override public VertexConsumer getBuffer(RenderType type) { requested.add(type); return consumer; }
-
-        public void endBatch() { batchesEnded++; }
+        public void endBatch() {}
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RenderType: a named render state, with its texture
+// Stand-in for Minecraft 1.21.1's RenderType: a name and a texture
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,8 +10,5 @@ public class RenderType {
     protected RenderType(String name, ResourceLocation texture) { this.name = name; this.texture = texture; }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
-
     public static RenderType entityTranslucent(ResourceLocation texture) { return new RenderType("entity_translucent", texture); }
-
-    @Override public String toString() { return name + "[" + texture + "]"; }
 }

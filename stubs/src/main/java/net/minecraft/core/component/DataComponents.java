@@ -6,19 +6,12 @@ import java.util.function.BiFunction;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.item.alchemy.*;
 import net.minecraft.world.item.armortrim.*;
 
 public class DataComponents {
-    public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name", (c, r) -> {
-        CompoundTag t = new CompoundTag();
-        t.putString("text", c.getString());
-        return t;
-    }, (t, r) -> Component.literal(((CompoundTag) t).getString("text")));
-
     public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents", (p, r) -> {
         CompoundTag t = new CompoundTag();
         p.potion().ifPresent(h -> t.putString("potion", BuiltInRegistries.POTION.getKey(h.value()).toString()));
@@ -67,7 +60,7 @@ public class DataComponents {
 
     private static <T> DataComponentType<T> register(String name, BiFunction<T, HolderLookup.Provider, Tag> encoder,
                                                      BiFunction<Tag, HolderLookup.Provider, T> decoder) {
-        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, ResourceLocation.fromNamespaceAndPath("minecraft", name),
+        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, ResourceLocation.withDefaultNamespace(name),
                 new DataComponentType<>(encoder, decoder));
     }
 }

@@ -45,7 +45,6 @@ public final class BuiltInRegistries {
         return reg;
     }
 
-    // Vanilla content holders, in the game's order; each registers its constants in its static initialiser.
     public static synchronized void bootstrap() {
         if (bootstrapped) return;
         bootstrapped = true;

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft 1.21.1's IntrinsicHolderTagsProvider: tags whose entries are added by value.
+// Stand-in for Minecraft 1.21.1's IntrinsicHolderTagsProvider
 package net.minecraft.data.tags;
 
+import com.google.gson.JsonArray;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 import net.minecraft.core.*;
@@ -12,9 +13,8 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
     private final Function<T, ResourceKey<T>> keyExtractor;
 
-    public IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
-            CompletableFuture<HolderLookup.Provider> lookupProvider, Function<T, ResourceKey<T>> keyExtractor,
-            String modId, ExistingFileHelper existingFileHelper) {
+    public IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey, CompletableFuture<HolderLookup.Provider> lookupProvider,
+            Function<T, ResourceKey<T>> keyExtractor, String modId, ExistingFileHelper existingFileHelper) {
         super(output, registryKey, lookupProvider, modId, existingFileHelper);
         this.keyExtractor = keyExtractor;
     }
@@ -25,10 +25,7 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
     public static class IntrinsicTagAppender<T> extends TagAppender<T> {
         private final Function<T, ResourceKey<T>> keyExtractor;
 
-        IntrinsicTagAppender(java.util.List<com.google.gson.JsonElement> entries, Function<T, ResourceKey<T>> keyExtractor) {
-            super(entries);
-            this.keyExtractor = keyExtractor;
-        }
+        IntrinsicTagAppender(JsonArray entries, Function<T, ResourceKey<T>> keyExtractor) { super(entries); this.keyExtractor = keyExtractor; }
 
         @SafeVarargs
         public final IntrinsicTagAppender<T> add(T... values) {
@@ -36,10 +33,7 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             return this;
         }
 
-        @Override
-        public IntrinsicTagAppender<T> addTag(TagKey<T> tag) { super.addTag(tag); return this; }
-
-        @Override
-        public IntrinsicTagAppender<T> addOptional(ResourceLocation id) { super.addOptional(id); return this; }
+        @Override public IntrinsicTagAppender<T> addTag(TagKey<T> tag) { super.addTag(tag); return this; }
+        @Override public IntrinsicTagAppender<T> addOptional(ResourceLocation id) { super.addOptional(id); return this; }
     }
 }

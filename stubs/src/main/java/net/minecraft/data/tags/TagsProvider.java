@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TagsProvider (NeoForge-patched constructor): writes data/<ns>/tags/<registry>/<path>.json.
+// Stand-in for Minecraft 1.21.1's TagsProvider (NeoForge constructor)
 package net.minecraft.data.tags;
 
 import com.google.gson.*;
@@ -15,11 +15,10 @@ public abstract class TagsProvider<T> implements DataProvider {
     protected final ResourceKey<? extends Registry<T>> registryKey;
     protected final String modId;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
-    protected final Map<ResourceLocation, List<JsonElement>> builders = new LinkedHashMap<>();
+    protected final Map<ResourceLocation, JsonArray> builders = new LinkedHashMap<>();
 
-    protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
-            CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, ExistingFileHelper existingFileHelper) {
-        this.pathProvider = output.createPathProvider(PackOutput.Target.DATA_PACK, "tags/" + registryKey.location().getPath());
+    protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, ExistingFileHelper existingFileHelper) {
+        pathProvider = output.createPathProvider(PackOutput.Target.DATA_PACK, "tags/" + registryKey.location().getPath());
         this.registryKey = registryKey;
         this.lookupProvider = lookupProvider;
         this.modId = modId;
@@ -29,27 +28,22 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     protected TagAppender<T> tag(TagKey<T> tag) { return new TagAppender<>(entries(tag)); }
 
-    protected List<JsonElement> entries(TagKey<T> tag) { return builders.computeIfAbsent(tag.location(), k -> new ArrayList<>()); }
+    protected JsonArray entries(TagKey<T> tag) { return builders.computeIfAbsent(tag.location(), k -> new JsonArray()); }
 
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
         return lookupProvider.thenCompose(provider -> {
             builders.clear();
             addTags(provider);
-            List<CompletableFuture<?>> writes = new ArrayList<>();
-            builders.forEach((id, values) -> {
-                JsonArray array = new JsonArray();
-                values.forEach(array::add);
+            return CompletableFuture.allOf(builders.entrySet().stream().map(e -> {
                 JsonObject json = new JsonObject();
-                json.add("values", array);
-                writes.add(DataProvider.saveStable(output, json, pathProvider.json(id)));
-            });
-            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
+                json.add("values", e.getValue());
+                return DataProvider.saveStable(output, json, pathProvider.json(e.getKey()));
+            }).toArray(CompletableFuture[]::new));
         });
     }
 
-    @Override
-    public String getName() { return "Tags for " + registryKey.location() + " mod id " + modId; }
+    @Override public String getName() { return "Tags for " + registryKey.location() + " mod id " + modId; }
 
     public interface TagLookup<T> {
         boolean contains(TagKey<T> key);
@@ -58,21 +52,20 @@ public abstract class TagsProvider<T> implements DataProvider {
     }
 
     public static class TagAppender<T> {
-        protected final List<JsonElement> entries;
+        protected final JsonArray entries;
 
-        protected TagAppender(List<JsonElement> entries) { this.entries = entries; }
+        protected TagAppender(JsonArray entries) { this.entries = entries; }
 
-        public TagAppender<T> add(ResourceKey<T> key) { entries.add(new JsonPrimitive(key.location().toString())); return this; }
+        public TagAppender<T> add(ResourceKey<T> key) { entries.add(key.location().toString()); return this; }
 
-        public TagAppender<T> addOptional(ResourceLocation id) { entries.add(optional(id.toString())); return this; }
+        public TagAppender<T> addTag(TagKey<T> tag) { entries.add("#" + tag.location()); return this; }
 
-        public TagAppender<T> addTag(TagKey<T> tag) { entries.add(new JsonPrimitive("#" + tag.location())); return this; }
-
-        private static JsonObject optional(String id) {
+        public TagAppender<T> addOptional(ResourceLocation id) {
             JsonObject json = new JsonObject();
-            json.addProperty("id", id);
+            json.addProperty("id", id.toString());
             json.addProperty("required", false);
-            return json;
+            entries.add(json);
+            return this;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BootstrapContext: what a data-pack registry's bootstrap registers its entries into.
+// Stand-in for Minecraft 1.21.1's BootstrapContext
 package net.minecraft.data.worldgen;
 
 import net.minecraft.core.Holder;

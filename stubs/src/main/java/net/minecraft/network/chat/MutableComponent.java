@@ -17,7 +17,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
     public MutableComponent withColor(int rgb) { style = style.withColor(rgb); return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String s) { return append(Component.literal(s)); }
     public MutableComponent copy() { MutableComponent c = new MutableComponent(text, key); c.style = style; c.siblings.addAll(siblings); return c; }
     public String getString() {
         StringBuilder b = new StringBuilder(text != null ? text : key);

@@ -12,47 +12,31 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEventListener;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
-import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private final List<ScheduledTick> pendingTicks = new ArrayList<>();
-    private int clearWeatherTime, weatherTime;
+    private int weatherTime;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, RegistryAccess registryAccess, long seed) {
-        super(dimension, registryAccess, false, seed);
-        this.server = server;
-    }
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, RegistryAccess registryAccess, long seed) { super(dimension, registryAccess, false, seed); this.server = server; }
 
     @Override public MinecraftServer getServer() { return server; }
     @Override public List<ServerPlayer> players() { List<ServerPlayer> l = new ArrayList<>(); for (Entity e : entities) if (e instanceof ServerPlayer p && !p.isRemoved()) l.add(p); return l; }
-    @Nullable public Entity getEntity(UUID id) { for (Entity e : entities) if (e.getUUID().equals(id)) return e; return null; }
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) { player.remove(reason); entities.remove(player); }
     public void setGameTime(long time) { gameTime = time; }
-
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new ShownParticle(particle, x, y, z, count, dx, dy, dz, speed));
         return 1;
     }
-    @Override public void scheduleTick(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
-        super.scheduleTick(pos, block, delay);
-        pendingTicks.add(scheduledTicks.get(scheduledTicks.size() - 1));
-    }
-    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
-        this.clearWeatherTime = clearTime; this.weatherTime = rainTime; this.raining = raining; this.thundering = thundering;
-    }
+    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) { weatherTime = rainTime; this.raining = raining; this.thundering = thundering; }
     public void registerGameEventListener(GameEventListener l) { if (!gameEventListeners.contains(l)) gameEventListeners.add(l); }
     public void unregisterGameEventListener(GameEventListener l) { gameEventListeners.remove(l); }
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(() -> true, this));
-        if (clearWeatherTime > 0 && --clearWeatherTime == 0) { raining = false; thundering = false; }
-        if (weatherTime > 0 && --weatherTime == 0) { raining = false; thundering = false; }
-        dayTime++;
-        List<ScheduledTick> due = new ArrayList<>();
-        for (ScheduledTick t : List.copyOf(pendingTicks)) if (t.triggerTick() <= getGameTime()) { due.add(t); pendingTicks.remove(t); }
-        for (ScheduledTick t : due) {
+        if (weatherTime > 0 && --weatherTime == 0) raining = thundering = false;
+        for (ScheduledTick t : List.copyOf(scheduledTicks)) if (t.triggerTick() <= getGameTime()) {
+            scheduledTicks.remove(t);
             BlockState s = getBlockState(t.pos());
             if (s.is(t.block())) s.tick(this, t.pos(), random);
         }

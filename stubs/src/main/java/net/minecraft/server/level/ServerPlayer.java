@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's ServerPlayer (the host driver creates it with the server, a level and a name)
 package net.minecraft.server.level;
 
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -10,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
-    @Nullable private BlockPos respawnPosition;
+    private BlockPos respawnPosition;
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private float respawnAngle;
     private boolean respawnForced;
@@ -18,11 +17,11 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); this.server = server; }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    @Nullable public BlockPos getRespawnPosition() { return respawnPosition; }
+    public BlockPos getRespawnPosition() { return respawnPosition; }
     public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
     public float getRespawnAngle() { return respawnAngle; }
     public boolean isRespawnForced() { return respawnForced; }
-    public void setRespawnPosition(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
+    public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         respawnDimension = pos == null ? Level.OVERWORLD : dimension; respawnPosition = pos; respawnAngle = angle; respawnForced = forced;
     }
 

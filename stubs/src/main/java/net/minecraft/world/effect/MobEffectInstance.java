@@ -4,13 +4,11 @@ package net.minecraft.world.effect;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.LivingEntity;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
-    public static final int INFINITE_DURATION = -1;
+public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration, amplifier;
     private boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier, ambient, visible, visible); }
@@ -26,33 +24,26 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public int getAmplifier() { return amplifier; }
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
-    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public String getDescriptionId() { return effect.value().getDescriptionId(); }
+    public boolean isInfiniteDuration() { return duration == -1; }
     boolean hasRemainingDuration() { return isInfiniteDuration() || duration > 0; }
-    private boolean isShorterDurationThan(MobEffectInstance o) { return !isInfiniteDuration() && (duration < o.duration || o.isInfiniteDuration()); }
 
     public boolean update(MobEffectInstance o) {
         boolean changed = false;
         if (o.amplifier > amplifier) { amplifier = o.amplifier; duration = o.duration; changed = true; }
-        else if (isShorterDurationThan(o) && o.amplifier == amplifier) { duration = o.duration; changed = true; }
+        else if (!isInfiniteDuration() && (duration < o.duration || o.isInfiniteDuration()) && o.amplifier == amplifier) { duration = o.duration; changed = true; }
         if (!o.ambient && ambient || changed) { ambient = o.ambient; changed = true; }
         if (o.visible != visible) { visible = o.visible; changed = true; }
         if (o.showIcon != showIcon) { showIcon = o.showIcon; changed = true; }
         return changed;
     }
 
-    public boolean tick(LivingEntity entity, Runnable onUpdate) {
+    public boolean tick(LivingEntity entity) {
         if (hasRemainingDuration()) {
-            if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier))
-                entity.removeEffect(effect);
+            if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) entity.removeEffect(effect);
             if (!isInfiniteDuration()) duration--;
         }
         return hasRemainingDuration();
     }
-    public void onEffectStarted(LivingEntity entity) { effect.value().onEffectStarted(entity, amplifier); }
-    public void onEffectAdded(LivingEntity entity) { effect.value().onEffectAdded(entity, amplifier); }
 
-    @Override public int compareTo(MobEffectInstance o) { return Integer.compare(o.duration, duration); }
-    @Override public String toString() { return getDescriptionId() + " x " + (amplifier + 1) + ", Duration: " + (isInfiniteDuration() ? "infinite" : duration); }
+    @Override public String toString() { return effect.value().getDescriptionId() + " x " + (amplifier + 1) + ", Duration: " + (isInfiniteDuration() ? "infinite" : duration); }
 }

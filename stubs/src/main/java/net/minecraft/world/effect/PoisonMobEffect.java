@@ -4,7 +4,7 @@ package net.minecraft.world.effect;
 import net.minecraft.world.entity.LivingEntity;
 
 class PoisonMobEffect extends MobEffect {
-    protected PoisonMobEffect(MobEffectCategory category, int color) { super(category, color); }
+    PoisonMobEffect(MobEffectCategory c, int color) { super(c, color); }
     @Override public boolean applyEffectTick(LivingEntity e, int amp) {
         if (e.getHealth() > 1.0F) e.hurt(e.damageSources().magic(), 1.0F);
         return true;

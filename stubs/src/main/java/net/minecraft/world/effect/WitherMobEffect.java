@@ -4,7 +4,7 @@ package net.minecraft.world.effect;
 import net.minecraft.world.entity.LivingEntity;
 
 class WitherMobEffect extends MobEffect {
-    protected WitherMobEffect(MobEffectCategory category, int color) { super(category, color); }
+    WitherMobEffect(MobEffectCategory c, int color) { super(c, color); }
     @Override public boolean applyEffectTick(LivingEntity e, int amp) { e.hurt(e.damageSources().wither(), 1.0F); return true; }
     @Override public boolean shouldApplyEffectTickThisTick(int duration, int amp) { int i = 40 >> amp; return i <= 0 || duration % i == 0; }
 }

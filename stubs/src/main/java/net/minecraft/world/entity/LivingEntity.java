@@ -2,14 +2,12 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import javax.annotation.Nullable;
 import net.minecraft.core.*;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.ai.attributes.*;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -23,10 +21,8 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected boolean dead;
-    public int deathTime, hurtTime, invulnerableTime;
+    public int hurtTime, invulnerableTime;
     protected float lastHurt;
-    @Nullable private DamageSource lastDamageSource;
-    @Nullable private LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -35,20 +31,16 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
     }
 
     protected void defineAttributes(AttributeMap map) {}
-    public AttributeMap getAttributes() { return attributes; }
-    @Nullable public AttributeInstance getAttribute(Holder<Attribute> a) { return attributes.getInstance(a); }
     public double getAttributeValue(Holder<Attribute> a) { return attributes.getValue(a); }
     @Override public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
 
-    // health and death
     public float getHealth() { return health; }
     public void setHealth(float h) { health = Math.max(0.0F, Math.min(h, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
-    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public void heal(float amount) { if (health > 0.0F) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
     public boolean isBaby() { return false; }
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
     @Override public boolean isPickable() { return !isRemoved(); }
 
@@ -61,16 +53,14 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         amount = container.getNewDamage();
         if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
-            actuallyHurt(source, amount - lastHurt);
+            setHealth(health - amount + lastHurt);
             lastHurt = amount;
         } else {
             lastHurt = amount;
             invulnerableTime = 20;
-            actuallyHurt(source, amount);
+            if (amount > 0) setHealth(health - amount);
             hurtTime = 10;
         }
-        lastDamageSource = source;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         if (source.getDirectEntity() != null && !source.is(DamageTypeTags.NO_KNOCKBACK)) {
             Entity d = source.getDirectEntity();
             double dx = d.getX() - getX(), dz = d.getZ() - getZ();
@@ -79,15 +69,11 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         if (isDeadOrDying()) die(source);
         return true;
     }
-    protected void actuallyHurt(DamageSource source, float amount) {
-        if (!isInvulnerableTo(source) && amount > 0) setHealth(getHealth() - amount);
-    }
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
         dead = true;
         remove(RemovalReason.KILLED);
     }
-    public void kill() { hurt(damageSources().generic(), Float.MAX_VALUE); }
     @Override protected void onBelowWorld() { hurt(damageSources().fellOutOfWorld(), 4.0F); }
 
     public void knockback(double strength, double x, double z) {
@@ -104,25 +90,19 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
         LivingFallEvent e = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
         if (e.isCanceled()) return false;
-        int dmg = calculateFallDamage(e.getDistance(), e.getDamageMultiplier());
+        MobEffectInstance jump = getEffect(MobEffects.JUMP);
+        float f = jump == null ? 0.0F : jump.getAmplifier() + 1;
+        int dmg = (int) Math.ceil((e.getDistance() - getAttributeValue(Attributes.SAFE_FALL_DISTANCE) - f) * e.getDamageMultiplier() * getAttributeValue(Attributes.FALL_DAMAGE_MULTIPLIER));
         if (dmg <= 0) return false;
         hurt(source, dmg);
         return true;
-    }
-    protected int calculateFallDamage(float distance, float multiplier) {
-        MobEffectInstance jump = getEffect(MobEffects.JUMP);
-        float f = jump == null ? 0.0F : jump.getAmplifier() + 1;
-        return (int) Math.ceil((distance - getAttributeValue(Attributes.SAFE_FALL_DISTANCE) - f) * multiplier * getAttributeValue(Attributes.FALL_DAMAGE_MULTIPLIER));
     }
 
     public boolean randomTeleport(double tx, double ty, double tz, boolean particles) {
         double ox = getX(), oy = getY(), oz = getZ();
         BlockPos pos = BlockPos.containing(tx, ty, tz);
-        boolean ground = false;
-        while (!ground && pos.getY() > level().getMinBuildHeight()) {
-            if (collides(level().getBlockState(pos.below()))) ground = true; else { ty--; pos = pos.below(); }
-        }
-        if (ground) {
+        while (pos.getY() > level().getMinBuildHeight() && !collides(level().getBlockState(pos.below()))) { ty--; pos = pos.below(); }
+        if (pos.getY() > level().getMinBuildHeight()) {
             teleportTo(tx, ty, tz);
             if (isFree(getBoundingBox())) return true;
         }
@@ -130,39 +110,24 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         return false;
     }
 
-    // effects
     public boolean canBeAffected(MobEffectInstance inst) {
         return !(ignoresPoisonAndRegen() && (inst.is(MobEffects.POISON) || inst.is(MobEffects.REGENERATION)));
     }
     protected boolean ignoresPoisonAndRegen() { return false; }
     public boolean addEffect(MobEffectInstance inst) { return addEffect(inst, null); }
-    public boolean addEffect(MobEffectInstance inst, @Nullable Entity source) {
+    public boolean addEffect(MobEffectInstance inst, Entity source) {
         if (!NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, inst, source)).getApplicationResult()) return false;
         MobEffect effect = inst.getEffect().value();
         MobEffectInstance old = activeEffects.get(effect);
         NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, inst, source));
-        boolean changed = false;
-        if (old == null) {
-            activeEffects.put(effect, inst);
-            effect.addAttributeModifiers(attributes, inst.getAmplifier());
-            inst.onEffectAdded(this);
-            changed = true;
-        } else if (old.update(inst)) {
-            effect.removeAttributeModifiers(attributes);
-            effect.addAttributeModifiers(attributes, old.getAmplifier());
-            changed = true;
-        }
-        inst.onEffectStarted(this);
-        return changed;
+        if (old == null) activeEffects.put(effect, old = inst);
+        else if (!old.update(inst)) return false;
+        effect.addAttributeModifiers(attributes, old.getAmplifier());
+        return true;
     }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
-    @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        Map<Holder<MobEffect>, MobEffectInstance> m = new LinkedHashMap<>();
-        activeEffects.values().forEach(i -> m.put(i.getEffect(), i));
-        return m;
-    }
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance inst = activeEffects.get(effect.value());
         if (inst == null) return false;
@@ -170,42 +135,26 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         endEffect(inst);
         return true;
     }
-    public boolean removeAllEffects() {
-        boolean any = false;
-        for (MobEffectInstance i : new ArrayList<>(activeEffects.values())) any |= removeEffect(i.getEffect());
-        return any;
-    }
     private void endEffect(MobEffectInstance inst) {
         if (activeEffects.remove(inst.getEffect().value(), inst)) inst.getEffect().value().removeAttributeModifiers(attributes);
     }
     protected void tickEffects() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
             if (activeEffects.get(inst.getEffect().value()) != inst) continue;
-            if (!inst.tick(this, () -> {}) && !level().isClientSide) {
+            if (!inst.tick(this) && !level().isClientSide) {
                 NeoForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, inst));
                 endEffect(inst);
             }
         }
     }
 
-    // equipment
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public Iterable<ItemStack> getArmorSlots() {
-        return java.util.List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
-    }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
-    @Nullable public ItemEntity spawnAtLocation(ItemStack stack) {
-        if (stack.isEmpty()) return null;
-        ItemEntity e = new ItemEntity(level(), getX(), getY(), getZ(), stack);
-        level().addFreshEntity(e);
-        return e;
-    }
 
-    // ticking
     public boolean canBreatheUnderwater() { return hasEffect(MobEffects.WATER_BREATHING); }
     @Override
     public void baseTick() {
@@ -218,7 +167,6 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         }
         if (hurtTime > 0) hurtTime--;
         if (invulnerableTime > 0) invulnerableTime--;
-        if (isDeadOrDying()) deathTime++;
         tickEffects();
     }
     @Override
@@ -229,24 +177,19 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
     public void aiStep() {
         if (!level().isClientSide && !isDeadOrDying()) {
             int f = getTicksFrozen();
-            if (isInPowderSnow && canFreeze()) setTicksFrozen(Math.min(getTicksRequiredToFreeze(), f + 1));
+            if (isInPowderSnow) setTicksFrozen(Math.min(getTicksRequiredToFreeze(), f + 1));
             else setTicksFrozen(Math.max(0, f - 2));
-            if (tickCount % 40 == 0 && isFullyFrozen() && canFreeze()) hurt(damageSources().freeze(), 1.0F);
+            if (tickCount % 40 == 0 && isFullyFrozen()) hurt(damageSources().freeze(), 1.0F);
         }
-        if (isAlive()) travel(Vec3.ZERO);
-    }
-    public double getGravity() {
-        double g = getAttributeValue(Attributes.GRAVITY);
-        return getDeltaMovement().y <= 0.0 && hasEffect(MobEffects.SLOW_FALLING) ? Math.min(g, 0.01) : g;
-    }
-    public void travel(Vec3 input) {
+        if (!isAlive()) return;
         boolean water = isInWater(), lava = isInLava();
         move(MoverType.SELF, getDeltaMovement());
         Vec3 v = getDeltaMovement();
-        double dy = v.y;
+        double dy = v.y, g = getAttributeValue(Attributes.GRAVITY);
+        if (dy <= 0.0 && hasEffect(MobEffects.SLOW_FALLING)) g = Math.min(g, 0.01);
         MobEffectInstance lev = getEffect(MobEffects.LEVITATION);
         if (lev != null) dy += (0.05 * (lev.getAmplifier() + 1) - dy) * 0.2;
-        else dy -= water || lava ? getGravity() / 4.0 : getGravity();
+        else dy -= water || lava ? g / 4.0 : g;
         double f = water ? 0.8 : lava ? 0.5 : onGround() ? 0.546 : 0.91;
         setDeltaMovement(v.x * f, dy * (water || lava ? 0.8 : 0.98), v.z * f);
     }

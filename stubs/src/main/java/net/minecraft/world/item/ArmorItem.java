@@ -8,50 +8,24 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
-    private final Holder<ArmorMaterial> material;
-    private final Type type;
+    private final EquipmentSlot slot;
 
-    public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
-        super(properties);
-        this.material = material;
-        this.type = type;
-    }
-
-    public Type getType() { return type; }
-
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) { super(properties); slot = type.slot; }
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack held = player.getItemInHand(hand);
-        ItemStack worn = player.getItemBySlot(getEquipmentSlot());
+        ItemStack held = player.getItemInHand(hand), worn = player.getItemBySlot(slot);
         if (ItemStack.matches(held, worn)) return InteractionResultHolder.fail(held);
-        player.setItemSlot(getEquipmentSlot(), held.copy());
+        player.setItemSlot(slot, held.copy());
         ItemStack back = player.getAbilities().instabuild ? held : worn.copy();
         player.setItemInHand(hand, back);
         return InteractionResultHolder.sidedSuccess(back, level.isClientSide());
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, 11, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, 15, "leggings"),
-        BOOTS(EquipmentSlot.FEET, 13, "boots");
-
-        private final EquipmentSlot slot;
-        private final int unitDurability;
-        private final String name;
-
-        Type(EquipmentSlot slot, int unitDurability, String name) {
-            this.slot = slot;
-            this.unitDurability = unitDurability;
-            this.name = name;
-        }
-
-        public int getDurability(int factor) { return unitDurability * factor; }
-
-        public EquipmentSlot getSlot() { return slot; }
-
-        public String getName() { return name; }
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
+        final EquipmentSlot slot;
+        Type(EquipmentSlot slot) { this.slot = slot; }
+        public String getName() { return name().toLowerCase(); }
     }
 }

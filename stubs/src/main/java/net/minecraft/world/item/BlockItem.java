@@ -12,27 +12,19 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockItem extends Item {
     private final Block block;
 
-    public BlockItem(Block block, Item.Properties properties) {
-        super(properties);
-        this.block = block;
-        BY_BLOCK.put(block, this);
-    }
-
-    public Block getBlock() { return block; }
+    public BlockItem(Block block, Item.Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
 
     @Override
-    public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
-
-    public InteractionResult place(BlockPlaceContext context) {
-        if (!context.canPlace()) return InteractionResult.FAIL;
-        Level level = context.getLevel();
-        BlockPos pos = context.getClickedPos();
-        BlockState state = block.getStateForPlacement(context);
+    public InteractionResult useOn(UseOnContext context) {
+        BlockPlaceContext c = new BlockPlaceContext(context);
+        if (!c.canPlace()) return InteractionResult.FAIL;
+        Level level = c.getLevel();
+        BlockPos pos = c.getClickedPos();
+        BlockState state = block.getStateForPlacement(c);
         if (state == null || !level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
-        Player player = context.getPlayer();
-        ItemStack stack = context.getItemInHand();
-        block.setPlacedBy(level, pos, state, player, stack);
-        if (player == null || !player.getAbilities().instabuild) stack.shrink(1);
+        Player player = c.getPlayer();
+        block.setPlacedBy(level, pos, state, player, c.getItemInHand());
+        if (player == null || !player.getAbilities().instabuild) c.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
 }

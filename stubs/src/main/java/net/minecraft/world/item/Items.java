@@ -28,30 +28,20 @@ public class Items {
     public static final Item CHAIN = block(Blocks.CHAIN);
     public static final Item LIGHTNING_ROD = block(Blocks.LIGHTNING_ROD);
     public static final Item HEAVY_WEIGHTED_PRESSURE_PLATE = block(Blocks.HEAVY_WEIGHTED_PRESSURE_PLATE);
-    public static final Item IRON_HELMET = armor("iron", ArmorMaterials.IRON, ArmorItem.Type.HELMET, 15);
-    public static final Item IRON_CHESTPLATE = armor("iron", ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, 15);
-    public static final Item IRON_LEGGINGS = armor("iron", ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS, 15);
-    public static final Item IRON_BOOTS = armor("iron", ArmorMaterials.IRON, ArmorItem.Type.BOOTS, 15);
-    public static final Item DIAMOND_HELMET = armor("diamond", ArmorMaterials.DIAMOND, ArmorItem.Type.HELMET, 33);
-    public static final Item DIAMOND_CHESTPLATE = armor("diamond", ArmorMaterials.DIAMOND, ArmorItem.Type.CHESTPLATE, 33);
-    public static final Item DIAMOND_LEGGINGS = armor("diamond", ArmorMaterials.DIAMOND, ArmorItem.Type.LEGGINGS, 33);
-    public static final Item DIAMOND_BOOTS = armor("diamond", ArmorMaterials.DIAMOND, ArmorItem.Type.BOOTS, 33);
-    public static final Item NETHERITE_HELMET = armor("netherite", ArmorMaterials.NETHERITE, ArmorItem.Type.HELMET, 37);
-    public static final Item NETHERITE_CHESTPLATE = armor("netherite", ArmorMaterials.NETHERITE, ArmorItem.Type.CHESTPLATE, 37);
-    public static final Item NETHERITE_LEGGINGS = armor("netherite", ArmorMaterials.NETHERITE, ArmorItem.Type.LEGGINGS, 37);
-    public static final Item NETHERITE_BOOTS = armor("netherite", ArmorMaterials.NETHERITE, ArmorItem.Type.BOOTS, 37);
-    public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336)));
+    public static final Item IRON_HELMET = armor(ArmorMaterials.IRON, ArmorItem.Type.HELMET);
+    public static final Item IRON_CHESTPLATE = armor(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE);
+    public static final Item IRON_LEGGINGS = armor(ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS);
+    public static final Item IRON_BOOTS = armor(ArmorMaterials.IRON, ArmorItem.Type.BOOTS);
+    public static final Item DIAMOND_HELMET = armor(ArmorMaterials.DIAMOND, ArmorItem.Type.HELMET);
+    public static final Item SHIELD = register("shield", new Item(new Item.Properties().stacksTo(1)));
     public static final Item STICK = item("stick");
     public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item GLASS_BOTTLE = item("glass_bottle");
     public static final Item POTION = register("potion", new PotionItem(new Item.Properties().stacksTo(1)));
     public static final Item SPLASH_POTION = register("splash_potion", new PotionItem(new Item.Properties().stacksTo(1)));
-    public static final Item LINGERING_POTION = register("lingering_potion", new PotionItem(new Item.Properties().stacksTo(1)));
     public static final Item ARROW = item("arrow");
-    public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
     public static final Item WIND_CHARGE = item("wind_charge");
     public static final Item SPYGLASS = register("spyglass", new Item(new Item.Properties().stacksTo(1)));
@@ -81,19 +71,16 @@ public class Items {
 
     static {
         for (String p : "sentry dune coast wild ward eye vex tide snout rib spire wayfinder shaper silence raiser host flow bolt".split(" ")) {
-            register(p + "_armor_trim_smithing_template", SmithingTemplateItem.createArmorTrimTemplate(ResourceLocation.fromNamespaceAndPath("minecraft", p)));
+            register(p + "_armor_trim_smithing_template", SmithingTemplateItem.createArmorTrimTemplate(ResourceLocation.withDefaultNamespace(p)));
         }
     }
-
     private static Item item(String id) { return register(id, new Item(new Item.Properties())); }
-
     private static Item block(Block block) { return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties())); }
-
-    private static Item armor(String material, Holder<ArmorMaterial> m, ArmorItem.Type type, int factor) {
-        return register(material + "_" + type.getName(), new ArmorItem(m, type, new Item.Properties().durability(type.getDurability(factor))));
+    private static Item armor(Holder<ArmorMaterial> m, ArmorItem.Type type) {
+        return register(m.unwrapKey().get().location().getPath() + "_" + type.getName(), new ArmorItem(m, type, new Item.Properties().stacksTo(1)));
     }
 
     public static Item register(String id, Item item) {
-        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("minecraft", id), item);
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(id), item);
     }
 }

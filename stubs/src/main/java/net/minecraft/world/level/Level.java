@@ -5,7 +5,7 @@ import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.LevelEntityGetter;
 import net.minecraft.world.level.gameevent.*;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.common.NeoForge;
@@ -30,15 +29,12 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     public record PlayedSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record ShownParticle(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
-    public record LevelEventRecord(@Nullable Player except, int type, BlockPos pos, int data) {}
+    public record LevelEventRecord(int type, BlockPos pos, int data) {}
     public record ScheduledTick(BlockPos pos, Block block, long triggerTick) {}
     public record NeighbourUpdate(BlockPos pos, Block source) {}
-    public record BlockUpdateSent(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
-    public record EmittedGameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {}
 
     public final boolean isClientSide;
     public final RandomSource random;
@@ -50,17 +46,14 @@ public abstract class Level implements LevelReader {
     protected final Map<BlockPos, BlockEntity> blockEntities;
     protected final List<Entity> entities;
     protected final List<GameEventListener> gameEventListeners;
-    protected long gameTime, dayTime;
+    protected long gameTime;
     protected boolean raining, thundering;
     protected BlockPos spawnPos = BlockPos.ZERO;
-    protected float spawnAngle;
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<ShownParticle> particles = new ArrayList<>();
     public final List<LevelEventRecord> levelEvents = new ArrayList<>();
     public final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     public final List<NeighbourUpdate> neighbourUpdates = new ArrayList<>();
-    public final List<BlockUpdateSent> blockUpdates = new ArrayList<>();
-    public final List<EmittedGameEvent> gameEvents = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide, long seed) {
@@ -81,26 +74,17 @@ public abstract class Level implements LevelReader {
     public RandomSource getRandom() { return random; }
     @Nullable public MinecraftServer getServer() { return null; }
     public long getGameTime() { return source != null ? source.getGameTime() : gameTime; }
-    public long getDayTime() { return source != null ? source.getDayTime() : dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
-    public boolean isRaining() { return source != null ? source.isRaining() : raining; }
     public boolean isThundering() { return source != null ? source.isThundering() : raining && thundering; }
-    public boolean isRainingAt(BlockPos pos) { return isRaining() && getBrightness(LightLayer.SKY, pos) == 15; }
     public BlockPos getSharedSpawnPos() { return source != null ? source.getSharedSpawnPos() : spawnPos; }
-    public float getSharedSpawnAngle() { return spawnAngle; }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos.immutable(); spawnAngle = angle; }
+    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos.immutable(); }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
-    public int getHeight() { return 384; }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public abstract List<? extends Player> players();
 
-    // ---- blocks ----
     public BlockState getBlockState(BlockPos pos) { BlockState s = blocks.get(pos); return s != null ? s : Blocks.AIR.defaultBlockState(); }
-    public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state, flags, 512); }
-    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos)) return false;
         pos = pos.immutable();
         BlockState old = getBlockState(pos);
@@ -109,33 +93,27 @@ public abstract class Level implements LevelReader {
         if (!old.is(state.getBlock())) old.onRemove(this, pos, state, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0);
         BlockEntity be = blockEntities.get(pos);
         if (state.getBlock() instanceof EntityBlock eb) {
-            if (be == null || !be.getType().isValid(state)) {
-                BlockEntity nbe = eb.newBlockEntity(pos, state);
-                if (nbe != null) setBlockEntity(nbe);
-            } else be.setBlockState(state);
+            if (be != null && be.getType().isValid(state)) be.setBlockState(state);
+            else if ((be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
         }
         if (!isClientSide) state.onPlace(this, pos, old, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0);
         if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
-        if ((flags & Block.UPDATE_NEIGHBORS) != 0 && recursionLeft > 0) updateNeighborsAt(pos, old.getBlock());
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, old.getBlock());
         return true;
     }
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        FluidState f = getFluidState(pos);
-        BlockState air = f.isEmpty() || !f.isSource() ? Blocks.AIR.defaultBlockState() : (f.is(net.minecraft.world.level.material.Fluids.LAVA) ? Blocks.LAVA : Blocks.WATER).defaultBlockState();
-        if (getBlockState(pos).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) air = Blocks.AIR.defaultBlockState();
-        return setBlock(pos, air, Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0));
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0));
     }
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
         BlockState s = getBlockState(pos);
         if (s.isAir()) return false;
-        levelEvent(2001, pos, BuiltInRegistriesIds.id(s));
-        if (dropBlock && !isClientSide && !(s.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock)) Block.popResource(this, pos, new ItemStack(s.getBlock()));
-        boolean done = setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-        if (done) gameEvent(GameEvent.BLOCK_DESTROY, Vec3.atCenterOf(pos), GameEvent.Context.of(breaker, s));
-        return done;
+        levelEvent(2001, pos, BuiltInRegistries.BLOCK.getId(s.getBlock()));
+        if (dropBlock && !isClientSide && !(s.getBlock() instanceof LiquidBlock)) Block.popResource(this, pos, new ItemStack(s.getBlock()));
+        if (!setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL)) return false;
+        gameEvent(GameEvent.BLOCK_DESTROY, Vec3.atCenterOf(pos), GameEvent.Context.of(breaker, s));
+        return true;
     }
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { blockUpdates.add(new BlockUpdateSent(pos.immutable(), oldState, newState, flags)); }
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
     public void blockEntityChanged(BlockPos pos) {}
 
     @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
@@ -179,7 +157,6 @@ public abstract class Level implements LevelReader {
     }
     public void scheduleTick(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.immutable(), block, getGameTime() + delay)); }
 
-    // ---- entities ----
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved()) return false;
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
@@ -187,7 +164,6 @@ public abstract class Level implements LevelReader {
         return true;
     }
     public LevelEntityGetter<Entity> getEntities() { return () -> List.copyOf(entities); }
-    @Nullable public Entity getEntity(int id) { for (Entity e : entities) if (e.getId() == id) return e; return null; }
     public List<Entity> getEntities(@Nullable Entity except, AABB box) { return getEntities(except, box, e -> true); }
     public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
@@ -201,19 +177,13 @@ public abstract class Level implements LevelReader {
         return out;
     }
 
-    // ---- what is played and shown ----
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource src, float volume, float pitch) { playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, src, volume, pitch); }
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource src, float volume, float pitch) { sounds.add(new PlayedSound(except, x, y, z, sound, src, volume, pitch)); }
-    public void playSound(@Nullable Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource src, float volume, float pitch) { playSound(except, x, y, z, sound.value(), src, volume, pitch); }
-    public void playSound(@Nullable Entity except, BlockPos pos, SoundEvent sound, SoundSource src) { playSound(except instanceof Player p ? p : null, pos, sound, src, 1f, 1f); }
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { particles.add(new ShownParticle(particle, x, y, z, 0, dx, dy, dz, 0)); }
-    public void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }
-    public void levelEvent(@Nullable Player except, int type, BlockPos pos, int data) { levelEvents.add(new LevelEventRecord(except, type, pos.immutable(), data)); }
+    public void levelEvent(int type, BlockPos pos, int data) { levelEvents.add(new LevelEventRecord(type, pos.immutable(), data)); }
     public void gameEvent(@Nullable Entity source, Holder<GameEvent> event, Vec3 pos) { gameEvent(event, pos, GameEvent.Context.of(source)); }
     public void gameEvent(@Nullable Entity source, Holder<GameEvent> event, BlockPos pos) { gameEvent(event, Vec3.atCenterOf(pos), GameEvent.Context.of(source)); }
     public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) { gameEvent(event, Vec3.atCenterOf(pos), context); }
     public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
-        gameEvents.add(new EmittedGameEvent(event, pos, context));
         if (!(this instanceof ServerLevel server)) return;
         for (GameEventListener l : List.copyOf(gameEventListeners)) {
             Optional<Vec3> at = l.getListenerSource().getPosition(this);
@@ -221,12 +191,9 @@ public abstract class Level implements LevelReader {
         }
     }
 
-    // ---- explosions and rays ----
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { return explode(source, x, y, z, radius, false, interaction); }
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) { return explode(source, null, null, x, y, z, radius, fire, interaction); }
-    public Explosion explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        Explosion.BlockInteraction bi = switch (interaction) { case NONE -> Explosion.BlockInteraction.KEEP; case TRIGGER -> Explosion.BlockInteraction.TRIGGER_BLOCK; default -> Explosion.BlockInteraction.DESTROY_WITH_DECAY; };
-        Explosion e = new Explosion(this, source, damageSource, calculator, x, y, z, radius, fire, bi);
+    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion e = new Explosion(this, source, x, y, z, radius, fire, switch (interaction) { case NONE -> Explosion.BlockInteraction.KEEP; case TRIGGER -> Explosion.BlockInteraction.TRIGGER_BLOCK; default -> Explosion.BlockInteraction.DESTROY_WITH_DECAY; });
         explosions.add(e);
         e.explode();
         e.finalizeExplosion(true);
@@ -245,7 +212,7 @@ public abstract class Level implements LevelReader {
         while (t <= 1) {
             BlockPos p = new BlockPos(x, y, z);
             BlockState s = getBlockState(p);
-            if (ctx.blockHits(s) || ctx.fluidHits(s.getFluidState())) return new BlockHitResult(from.add(dx * t, dy * t, dz * t), face, p, t == 0);
+            if (ctx.blockHits(s)) return new BlockHitResult(from.add(dx * t, dy * t, dz * t), face, p, t == 0);
             if (tx < ty && tx < tz) { t = tx; tx += tdx; x += sx; face = sx > 0 ? Direction.WEST : Direction.EAST; }
             else if (ty < tz) { t = ty; ty += tdy; y += sy; face = sy > 0 ? Direction.DOWN : Direction.UP; }
             else { t = tz; tz += tdz; z += sz; face = sz > 0 ? Direction.NORTH : Direction.SOUTH; }
@@ -254,13 +221,8 @@ public abstract class Level implements LevelReader {
     }
 
     @Nullable public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, @Nullable C context) {
-        BlockState s = getBlockState(pos);
-        return cap.getCapability(this, pos, s, getBlockEntity(pos), context);
+        return cap.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
-
-    private static final class BuiltInRegistriesIds {
-        static int id(BlockState s) { return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getId(s.getBlock()); }
-    }
 }

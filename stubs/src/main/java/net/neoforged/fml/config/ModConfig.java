@@ -25,22 +25,17 @@ public class ModConfig {
     public IConfigSpec getSpec() { return spec; }
     public String getModId() { return container.getModId(); }
     public String getFileName() { return fileName; }
-
-    public Path getFullPath() {
-        if (fullPath == null) throw new IllegalStateException("Config " + fileName + " is not loaded");
-        return fullPath;
-    }
-
+    public Path getFullPath() { return fullPath; }
     public CommentedConfig getLoadedConfig() { return loaded; }
 
     public void setLoaded(CommentedConfig config, Path path) {
-        this.loaded = config;
-        this.fullPath = path;
+        loaded = config;
+        fullPath = path;
         spec.acceptConfig(config);
     }
 
     public enum Type {
-        CLIENT, COMMON, SERVER, STARTUP;
+        CLIENT, COMMON, SERVER;
 
         public String extension() { return name().toLowerCase(Locale.ROOT); }
     }

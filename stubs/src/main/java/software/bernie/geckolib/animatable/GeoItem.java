@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoItem: items registered as synced animatables are kept here
+// Stand-in for GeckoLib's GeoItem
 package software.bernie.geckolib.animatable;
 
 import java.util.Set;

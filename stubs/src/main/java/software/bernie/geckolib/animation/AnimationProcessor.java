@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimationProcessor: the bones of the active model, by name
+// Stand-in for GeckoLib's AnimationProcessor: bones by name
 package software.bernie.geckolib.animation;
 
 import java.util.*;
@@ -19,6 +19,4 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     }
 
     public GeoBone getBone(String name) { return bones.get(name); }
-
-    public Collection<GeoBone> getRegisteredBones() { return bones.values(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoBlockRenderer: records the model, texture, pose and visible bones it was asked to draw
+// Stand-in for GeckoLib's GeoBlockRenderer: records model, texture, pose and visible bones
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -21,15 +21,13 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
 
     public GeoBlockRenderer(GeoModel<T> model) { this.model = model; }
 
-    public GeoModel<T> getGeoModel() { return model; }
-
     @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         ResourceLocation loc = model.getModelResource(animatable);
         BakedGeoModel baked = model.getBakedModel(loc);
         long instanceId = animatable.getBlockPos().hashCode();
         animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
-        model.handleAnimations(animatable, instanceId, new AnimationState<>(animatable, 0, 0, partialTick, false));
+        model.setCustomAnimations(animatable, instanceId, new AnimationState<>(animatable, 0, 0, partialTick, false));
         List<String> visible = new ArrayList<>();
         collect(baked.topLevelBones(), visible);
         rendered.add(new Rendered(loc, model.getTextureResource(animatable), new Matrix4f(poseStack.last().pose()), visible, packedLight));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemColors: tint handlers per item
+// Stand-in for Minecraft 1.21.1's ItemColors
 package net.minecraft.client.color.item;
 
 import java.util.*;
@@ -8,9 +8,7 @@ import net.minecraft.world.level.ItemLike;
 public class ItemColors {
     private final Map<Item, ItemColor> colors = new HashMap<>();
 
-    public void register(ItemColor color, ItemLike... items) {
-        for (ItemLike i : items) colors.put(i.asItem(), color);
-    }
+    public void register(ItemColor color, ItemLike... items) { for (ItemLike i : items) colors.put(i.asItem(), color); }
 
     public int getColor(ItemStack stack, int tintIndex) {
         ItemColor c = colors.get(stack.getItem());

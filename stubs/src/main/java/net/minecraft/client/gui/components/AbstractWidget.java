@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     protected int width, height;
-    private int x, y;
+    private final int x, y;
     private Component message;
     public boolean active = true, visible = true;
 
@@ -22,14 +22,11 @@ public abstract class AbstractWidget {
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
 
-    public boolean isMouseOver(double mx, double my) {
-        return active && visible && mx >= x && my >= y && mx < x + width && my < y + height;
-    }
+    public boolean isMouseOver(double mx, double my) { return active && visible && mx >= x && my >= y && mx < x + width && my < y + height; }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
-        boolean hover = isMouseOver(mouseX, mouseY);
-        g.fill(x, y, x + width, y + height, active ? (hover ? 0xFF8080A0 : 0xFF606060) : 0xFF303030);
+        g.fill(x, y, x + width, y + height, active ? (isMouseOver(mouseX, mouseY) ? 0xFF8080A0 : 0xFF606060) : 0xFF303030);
         g.fill(x, y, x + width, y + 1, 0xFFA0A0A0);
         var font = Minecraft.getInstance().font;
         String text = message.getString();

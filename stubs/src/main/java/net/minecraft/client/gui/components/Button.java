@@ -8,16 +8,11 @@ public class Button extends AbstractWidget {
 
     protected final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
-        this.onPress = onPress;
-    }
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public void onPress() { onPress.onPress(this); }
-
-    @Override public void onClick(double mx, double my) { onPress(); }
+    @Override public void onClick(double mx, double my) { onPress.onPress(this); }
 
     public static class Builder {
         private final Component message;
@@ -27,7 +22,6 @@ public class Button extends AbstractWidget {
         public Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
         public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
         public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
-        public Builder bounds(int x, int y, int width, int height) { return pos(x, y).size(width, height); }
         public Button build() { return new Button(x, y, width, height, message, onPress); }
     }
 }

@@ -9,30 +9,28 @@ public class CycleButton<T> extends AbstractWidget {
     public interface OnValueChange<T> { void onValueChange(CycleButton<T> button, T value); }
 
     private final Component name;
-    private final List<T> values;
-    private final Function<T, Component> toString;
-    private final boolean displayOnlyValue;
+    private final Builder<T> b;
     private final OnValueChange<T> onChange;
     private int index;
 
-    CycleButton(int x, int y, int w, int h, Component name, List<T> values, int index, Function<T, Component> toString, boolean displayOnlyValue, OnValueChange<T> onChange) {
+    CycleButton(int x, int y, int w, int h, Component name, Builder<T> b, OnValueChange<T> onChange) {
         super(x, y, w, h, name);
-        this.name = name; this.values = values; this.index = index; this.toString = toString;
-        this.displayOnlyValue = displayOnlyValue; this.onChange = onChange;
+        this.name = name; this.b = b; this.onChange = onChange;
+        index = b.initial == null ? 0 : Math.max(0, b.values.indexOf(b.initial));
         updateMessage();
     }
 
     public static <T> Builder<T> builder(Function<T, Component> toString) { return new Builder<>(toString); }
 
-    public T getValue() { return values.get(index); }
+    public T getValue() { return b.values.get(index); }
 
     private void updateMessage() {
-        Component v = toString.apply(getValue());
-        setMessage(displayOnlyValue ? v : Component.literal(name.getString() + ": " + v.getString()));
+        Component v = b.toString.apply(getValue());
+        setMessage(b.displayOnlyValue ? v : Component.literal(name.getString() + ": " + v.getString()));
     }
 
     @Override public void onClick(double mx, double my) {
-        index = (index + 1) % values.size();
+        index = (index + 1) % b.values.size();
         updateMessage();
         onChange.onValueChange(this, getValue());
     }
@@ -47,10 +45,6 @@ public class CycleButton<T> extends AbstractWidget {
         public Builder<T> withValues(List<T> values) { this.values = List.copyOf(values); return this; }
         public Builder<T> withInitialValue(T value) { initial = value; return this; }
         public Builder<T> displayOnlyValue() { displayOnlyValue = true; return this; }
-
-        public CycleButton<T> create(int x, int y, int w, int h, Component name, OnValueChange<T> onChange) {
-            int i = initial == null ? 0 : Math.max(0, values.indexOf(initial));
-            return new CycleButton<>(x, y, w, h, name, values, i, toString, displayOnlyValue, onChange);
-        }
+        public CycleButton<T> create(int x, int y, int w, int h, Component name, OnValueChange<T> onChange) { return new CycleButton<>(x, y, w, h, name, this, onChange); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Screen (with NeoForge's ScreenEvent.Init.Post after init): widgets, painting, clicks, keys, wheel
+// Stand-in for Minecraft 1.21.1's Screen (posts NeoForge's ScreenEvent.Init.Post)
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
@@ -14,7 +14,6 @@ public abstract class Screen {
     public int width, height;
     protected Minecraft minecraft;
     protected Font font;
-    public final List<AbstractWidget> renderables = new ArrayList<>();
     private final List<AbstractWidget> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
@@ -24,7 +23,7 @@ public abstract class Screen {
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
-        this.font = minecraft.font;
+        font = minecraft.font;
         this.width = width;
         this.height = height;
         clearWidgets();
@@ -36,20 +35,14 @@ public abstract class Screen {
 
     public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
 
-    public <T extends AbstractWidget> T addRenderableWidget(T widget) {
-        renderables.add(widget);
-        children.add(widget);
-        return widget;
-    }
+    public <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
 
-    protected void clearWidgets() { renderables.clear(); children.clear(); }
+    protected void clearWidgets() { children.clear(); }
 
-    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        g.fill(0, 0, width, height, 0xC0101010);
-    }
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) { g.fill(0, 0, width, height, 0xC0101010); }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        for (AbstractWidget w : List.copyOf(renderables)) w.render(g, mouseX, mouseY, partialTick);
+        for (AbstractWidget w : List.copyOf(children)) w.render(g, mouseX, mouseY, partialTick);
     }
 
     public boolean mouseClicked(double mx, double my, int button) {
@@ -58,18 +51,15 @@ public abstract class Screen {
     }
 
     public boolean mouseScrolled(double mx, double my, double scrollX, double scrollY) {
-        for (AbstractWidget w : List.copyOf(children)) if (w.isMouseOver(mx, my) && w.mouseScrolled(mx, my, scrollX, scrollY)) return true;
+        for (AbstractWidget w : children) if (w.isMouseOver(mx, my) && w.mouseScrolled(mx, my, scrollX, scrollY)) return true;
         return false;
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) { onClose(); return true; }
-        return false;
+        if (keyCode != 256) return false;
+        onClose();
+        return true;
     }
 
-    public boolean shouldCloseOnEsc() { return true; }
-
     public void onClose() { minecraft.setScreen(null); }
-
-    public void removed() {}
 }

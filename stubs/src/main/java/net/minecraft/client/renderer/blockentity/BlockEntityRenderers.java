@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityRenderers: the registered providers
+// Stand-in for Minecraft 1.21.1's BlockEntityRenderers
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.*;

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: one renderer per entity type; records each entity drawn
+// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: a renderer per type; records what it draws
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.*;
 import java.util.*;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.*;
@@ -17,11 +16,11 @@ public class EntityRenderDispatcher {
     public record Rendered(Entity entity, double x, double y, double z, Matrix4f pose, int light) {}
 
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
-    public final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> playerRenderers = new EnumMap<>(PlayerSkin.Model.class);
     public final List<Rendered> rendered = new ArrayList<>();
+    private EntityRenderer<Player> playerRenderer;
 
     public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers, ItemRenderer itemRenderer, Level probe) {
-        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(this, itemRenderer);
+        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(itemRenderer);
         renderers.clear();
         for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
             EntityRendererProvider<?> p = providers.get(type);
@@ -30,8 +29,7 @@ public class EntityRenderDispatcher {
                     ? living(ctx, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/" + id.getPath() + ".png"))
                     : new EntityRenderer<Entity>(ctx) { @Override public ResourceLocation getTextureLocation(Entity e) { return id; } });
         }
-        for (PlayerSkin.Model m : PlayerSkin.Model.values())
-            playerRenderers.put(m, living(ctx, ResourceLocation.withDefaultNamespace("textures/entity/player/" + m.name().toLowerCase() + "/steve.png")));
+        playerRenderer = living(ctx, ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"));
     }
 
     private static boolean isLiving(EntityType<?> type, Level probe) {
@@ -50,8 +48,7 @@ public class EntityRenderDispatcher {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
-        if (entity instanceof Player) return (EntityRenderer<? super T>) playerRenderers.get(PlayerSkin.Model.WIDE);
-        return (EntityRenderer<? super T>) renderers.get(entity.getType());
+        return (EntityRenderer<? super T>) (entity instanceof Player ? playerRenderer : renderers.get(entity.getType()));
     }
 
     public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {

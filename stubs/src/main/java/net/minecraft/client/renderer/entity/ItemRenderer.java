@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemRenderer: records each item it is asked to draw, and where
+// Stand-in for Minecraft 1.21.1's ItemRenderer: records what it draws, where
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -18,14 +18,12 @@ public class ItemRenderer {
     public final List<Rendered> rendered = new ArrayList<>();
 
     public BakedModel getModel(ItemStack stack, Level level, LivingEntity entity, int seed) {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
-        ResourceLocation loc = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem()), loc = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
         return () -> loc;
     }
 
     public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light, int overlay, BakedModel model) {
-        if (stack.isEmpty()) return;
-        rendered.add(new Rendered(stack.copy(), context, new Matrix4f(pose.last().pose()), light, model.location()));
+        if (!stack.isEmpty()) rendered.add(new Rendered(stack.copy(), context, new Matrix4f(pose.last().pose()), light, model.location()));
     }
 
     public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose, MultiBufferSource buffers, Level level, int seed) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LivingEntityRenderer: draws its model, then its layers
+// Stand-in for Minecraft 1.21.1's LivingEntityRenderer: model, then layers
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,14 +13,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected M model;
     protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
-    public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-        super(context);
-        this.model = model;
-    }
+    public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) { super(context); this.model = model; }
 
     public final boolean addLayer(RenderLayer<T, M> layer) { return layers.add(layer); }
-
-    public List<RenderLayer<T, M>> getLayers() { return layers; }
 
     @Override public M getModel() { return model; }
 
@@ -28,9 +23,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.pushPose();
         model.renderToBuffer(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), light, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
-        float age = entity.tickCount + partialTick;
-        for (RenderLayer<T, M> layer : layers) layer.render(pose, buffers, light, entity, 0, 0, partialTick, age, 0, entity.getXRot());
+        for (RenderLayer<T, M> layer : layers) layer.render(pose, buffers, light, entity, 0, 0, partialTick, entity.tickCount + partialTick, 0, entity.getXRot());
         pose.popPose();
-        super.render(entity, entityYaw, partialTick, pose, buffers, light);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BakedModel: the item model ItemRenderer picked for a stack
+// Stand-in for Minecraft 1.21.1's BakedModel: an item model's location
 package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MultiPackResourceManager: the packs are the classpath's folders, each seen through
-// <assets|data>/<namespace>/<path>.
+// Stand-in for Minecraft 1.21.1's MultiPackResourceManager: the classpath's folders as packs, <assets|data>/<ns>/<path>
 package net.minecraft.server.packs.resources;
 
 import java.io.*;
@@ -21,7 +20,6 @@ public class MultiPackResourceManager implements ResourceManager {
         return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
     }
 
-    // Files under <root>/<ns>/<path>/ of every classpath folder; the first one found for an id wins, as the top pack does.
     public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> out = new TreeMap<>();
         try {

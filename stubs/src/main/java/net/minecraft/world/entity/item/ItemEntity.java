@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
-    private int health = 5, pickupDelay, age;
+    private int health = 5, age;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
@@ -21,8 +21,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { item = stack; }
-    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public int getAge() { return age; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -36,7 +34,6 @@ public class ItemEntity extends Entity {
     public void tick() {
         if (item.isEmpty()) { discard(); return; }
         super.tick();
-        if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
         if (!isInWater()) setDeltaMovement(getDeltaMovement().add(0.0, -0.04, 0.0));
         move(MoverType.SELF, getDeltaMovement());
         double f = onGround() ? 0.588 : 0.98;

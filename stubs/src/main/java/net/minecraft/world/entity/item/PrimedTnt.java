@@ -1,16 +1,15 @@
 // Stand-in for Minecraft 1.21.1's PrimedTnt
 package net.minecraft.world.entity.item;
 
-import javax.annotation.Nullable;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends Entity {
     private int fuse = 80;
-    @Nullable private LivingEntity owner;
+    private LivingEntity owner;
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) { super(type, level); }
-    public PrimedTnt(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
+    public PrimedTnt(Level level, double x, double y, double z, LivingEntity owner) {
         this(EntityType.TNT, level);
         setPos(x, y, z);
         setOldPosAndRot();
@@ -19,9 +18,7 @@ public class PrimedTnt extends Entity {
         this.owner = owner;
     }
 
-    @Nullable public LivingEntity getOwner() { return owner; }
-    public int getFuse() { return fuse; }
-    public void setFuse(int fuse) { this.fuse = fuse; }
+    public LivingEntity getOwner() { return owner; }
 
     @Override
     public void tick() {

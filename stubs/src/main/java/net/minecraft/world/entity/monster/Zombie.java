@@ -9,12 +9,9 @@ public class Zombie extends Monster {
     private boolean baby;
 
     public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
-    public Zombie(Level level) { this(net.minecraft.world.entity.EntityType.ZOMBIE, level); }
     @Override protected void defineAttributes(AttributeMap map) {
         map.getInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.23);
         map.getInstance(Attributes.ATTACK_DAMAGE).setBaseValue(3.0);
-        map.getInstance(Attributes.FOLLOW_RANGE).setBaseValue(35.0);
-        map.getInstance(Attributes.ARMOR).setBaseValue(2.0);
     }
     @Override public boolean isBaby() { return baby; }
     public void setBaby(boolean baby) { this.baby = baby; }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.21.1's Player (tick posts PlayerTickEvent.Pre/Post around the living tick)
 package net.minecraft.world.entity.player;
 
-import javax.annotation.Nullable;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -21,7 +22,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
         this.name = name;
-        this.uuid = java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
     @Override protected void defineAttributes(AttributeMap map) {
         map.getInstance(Attributes.ATTACK_DAMAGE).setBaseValue(1.0);
@@ -34,21 +35,16 @@ public abstract class Player extends LivingEntity {
     public String getScoreboardName() { return name; }
     @Override public Component getName() { return getCustomName() != null ? getCustomName() : Component.literal(name); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
-    @Override public boolean isInvulnerableTo(DamageSource source) {
-        return super.isInvulnerableTo(source) || abilities.invulnerable && !source.is(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD);
-    }
     @Override public void die(DamageSource source) { dead = true; }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : super.getItemBySlot(slot); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack); else super.setItemSlot(slot, stack);
+        if (slot == EquipmentSlot.MAINHAND) inventory.items.set(inventory.selected, stack); else super.setItemSlot(slot, stack);
     }
 
-    @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity e = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
-        e.setPickUpDelay(40);
         e.setDeltaMovement(getLookAngle().scale(0.3));
         level().addFreshEntity(e);
         return e;

@@ -12,19 +12,12 @@ public abstract class AbstractArrow extends Projectile {
     protected int inGroundTime;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level) {
-        this(type, level);
-        setOwner(owner);
-        moveTo(owner.getX(), owner.getEyeY() - 0.1, owner.getZ(), owner.getYRot(), owner.getXRot());
-    }
 
     public void setBaseDamage(double d) { baseDamage = d; }
     public double getBaseDamage() { return baseDamage; }
     public void setCritArrow(boolean crit) { critArrow = crit; }
     public boolean isCritArrow() { return critArrow; }
     public void setNoPhysics(boolean noPhysics) { this.noPhysics = noPhysics; }
-    public boolean isNoPhysics() { return noPhysics; }
-    public boolean isInGround() { return inGround; }
     protected double getDefaultGravity() { return 0.05; }
 
     @Override
@@ -51,9 +44,9 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     protected void onHitBlock(BlockHitResult result) {
-        Vec3 v = result.getLocation().subtract(getX(), getY(), getZ());
+        Vec3 p = result.getLocation().subtract(result.getLocation().subtract(position()).normalize().scale(0.05));
         setDeltaMovement(Vec3.ZERO);
-        setPos(getX() + v.x - v.normalize().x * 0.05, getY() + v.y - v.normalize().y * 0.05, getZ() + v.z - v.normalize().z * 0.05);
+        setPos(p.x, p.y, p.z);
         inGround = true;
         critArrow = false;
     }

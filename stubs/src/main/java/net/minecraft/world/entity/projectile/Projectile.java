@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Projectile (owner; a tick's hit along its motion posts ProjectileImpactEvent, then onHitEntity/onHitBlock)
 package net.minecraft.world.entity.projectile;
 
-import java.util.*;
-import javax.annotation.Nullable;
+import java.util.Optional;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
@@ -10,32 +9,26 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 
 public abstract class Projectile extends Entity {
-    @Nullable private UUID ownerUUID;
-    @Nullable private Entity cachedOwner;
+    private Entity cachedOwner;
     private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(@Nullable Entity owner) { cachedOwner = owner; ownerUUID = owner == null ? null : owner.getUUID(); }
-    @Nullable public Entity getOwner() { return cachedOwner; }
+    public void setOwner(Entity owner) { cachedOwner = owner; }
+    public Entity getOwner() { return cachedOwner; }
 
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = new Vec3(x, y, z).normalize().add(random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy).scale(velocity);
-        setDeltaMovement(v);
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+        double r = Math.PI / 180.0;
+        Vec3 v = new Vec3(-Math.sin(yRot * r) * Math.cos(xRot * r), -Math.sin((xRot + roll) * r), Math.cos(yRot * r) * Math.cos(xRot * r)).normalize().add(random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy).scale(velocity);
         double h = Math.sqrt(v.x * v.x + v.z * v.z);
         setYRot((float) (Math.atan2(v.x, v.z) * 180.0 / Math.PI));
         setXRot((float) (Math.atan2(v.y, h) * 180.0 / Math.PI));
-    }
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        double r = Math.PI / 180.0;
-        shoot(-Math.sin(yRot * r) * Math.cos(xRot * r), -Math.sin((xRot + roll) * r), Math.cos(yRot * r) * Math.cos(xRot * r), velocity, inaccuracy);
         Vec3 m = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
+        setDeltaMovement(v.add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
     }
 
     protected boolean canHitEntity(Entity target) {
-        if (target.isSpectator() || !target.isAlive() || !target.isPickable()) return false;
-        return cachedOwner == null || leftOwner || target != cachedOwner;
+        return target.isAlive() && target.isPickable() && (leftOwner || target != cachedOwner);
     }
 
     @Override
@@ -44,7 +37,7 @@ public abstract class Projectile extends Entity {
         super.tick();
     }
 
-    protected HitResult findHitOnMove() {
+    protected void hitIfAny() {
         Vec3 from = position(), to = from.add(getDeltaMovement());
         HitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         if (hit.getType() != HitResult.Type.MISS) to = hit.getLocation();
@@ -55,13 +48,9 @@ public abstract class Projectile extends Entity {
             Optional<Vec3> at = box.contains(from) ? Optional.of(from) : box.clip(from, to);
             if (at.isPresent() && from.distanceToSqr(at.get()) < bestD) { best = e; bestAt = at.get(); bestD = from.distanceToSqr(bestAt); }
         }
-        return best != null ? new EntityHitResult(best, bestAt) : hit;
-    }
-    protected boolean hitIfAny() {
-        HitResult hit = findHitOnMove();
-        if (hit.getType() == HitResult.Type.MISS || NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit)).isCanceled()) return false;
+        if (best != null) hit = new EntityHitResult(best, bestAt);
+        if (hit.getType() == HitResult.Type.MISS || NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit)).isCanceled()) return;
         onHit(hit);
-        return true;
     }
     protected void onHit(HitResult result) {
         if (result.getType() == HitResult.Type.ENTITY) onHitEntity((EntityHitResult) result);

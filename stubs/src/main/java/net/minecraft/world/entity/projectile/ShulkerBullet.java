@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's ShulkerBullet (flies without gravity, turning towards its target; a hit hurts and gives levitation)
 package net.minecraft.world.entity.projectile;
 
-import javax.annotation.Nullable;
 import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.*;
@@ -10,8 +9,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.*;
 
 public class ShulkerBullet extends Projectile {
-    @Nullable private Entity finalTarget;
-    @Nullable private Direction.Axis currentMoveDirection;
+    private Entity finalTarget;
+    private Direction.Axis currentMoveDirection;
 
     public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) { super(type, level); noPhysics = true; }
     public ShulkerBullet(Level level, LivingEntity shooter, Entity target, Direction.Axis axis) {
@@ -22,8 +21,8 @@ public class ShulkerBullet extends Projectile {
         currentMoveDirection = axis;
     }
 
-    @Nullable public Entity getTarget() { return finalTarget; }
-    @Nullable public Direction.Axis getMoveAxis() { return currentMoveDirection; }
+    public Entity getTarget() { return finalTarget; }
+    public Direction.Axis getMoveAxis() { return currentMoveDirection; }
 
     @Override
     public void tick() {
@@ -34,9 +33,7 @@ public class ShulkerBullet extends Projectile {
             double speed = Math.max(0.15, v.length());
             Vec3 want = new Vec3(finalTarget.getX() - getX(), finalTarget.getY() + finalTarget.getBbHeight() * 0.5 - getY(), finalTarget.getZ() - getZ()).normalize().scale(speed);
             setDeltaMovement(v.add(want.subtract(v).scale(0.2)));
-        } else if (finalTarget != null) {
-            setDeltaMovement(getDeltaMovement().add(0.0, -0.04, 0.0));
-        }
+        } else if (finalTarget != null) setDeltaMovement(getDeltaMovement().add(0.0, -0.04, 0.0));
         hitIfAny();
         if (isRemoved()) return;
         Vec3 v = getDeltaMovement();
@@ -45,10 +42,8 @@ public class ShulkerBullet extends Projectile {
 
     @Override
     protected void onHitEntity(EntityHitResult result) {
-        Entity owner = getOwner();
-        Entity target = result.getEntity();
-        LivingEntity shooter = owner instanceof LivingEntity l ? l : null;
-        if (target.hurt(damageSources().mobProjectile(this, shooter), 4.0F) && target instanceof LivingEntity living)
+        Entity owner = getOwner(), target = result.getEntity();
+        if (target.hurt(damageSources().mobProjectile(this, owner instanceof LivingEntity l ? l : null), 4.0F) && target instanceof LivingEntity living)
             living.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 200), owner);
     }
     @Override protected void onHit(HitResult result) { super.onHit(result); discard(); }

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft 1.21.1's ThrownPotion (breaks on its hit: level event 2002, then discarded)
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 
 public class ThrownPotion extends ThrowableItemProjectile {
     public ThrownPotion(EntityType<? extends ThrownPotion> type, Level level) { super(type, level); }
-    public ThrownPotion(Level level, LivingEntity shooter) { super(EntityType.POTION, shooter, level); }
-    public ThrownPotion(Level level, double x, double y, double z) { super(EntityType.POTION, x, y, z, level); }
 
     @Override protected Item getDefaultItem() { return Items.SPLASH_POTION; }
     @Override protected double getDefaultGravity() { return 0.05; }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.*;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -10,7 +9,6 @@ public class ThrownTrident extends AbstractArrow {
     private boolean dealtDamage;
 
     public ThrownTrident(EntityType<? extends ThrownTrident> type, Level level) { super(type, level); }
-    public ThrownTrident(Level level, LivingEntity owner, ItemStack stack) { super(EntityType.TRIDENT, owner, level); }
 
     @Override
     protected void onHitEntity(EntityHitResult result) {
@@ -19,5 +17,5 @@ public class ThrownTrident extends AbstractArrow {
         result.getEntity().hurt(damageSources().trident(this, owner == null ? this : owner), 8.0F);
         setDeltaMovement(getDeltaMovement().multiply(-0.01, -0.1, -0.01));
     }
-    @Override protected boolean canHitEntity(net.minecraft.world.entity.Entity target) { return !dealtDamage && super.canHitEntity(target); }
+    @Override protected boolean canHitEntity(Entity target) { return !dealtDamage && super.canHitEntity(target); }
 }

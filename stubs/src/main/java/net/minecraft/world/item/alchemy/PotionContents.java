@@ -7,7 +7,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
     public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
-    public static final int BASE_POTION_COLOR = 0xFF385DC6;
 
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), Optional.empty(), List.of()); }
 
@@ -18,20 +17,14 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return all;
     }
 
-    public int getColor() { return customColor.orElseGet(() -> getColorOptional(getAllEffects()).orElse(BASE_POTION_COLOR)); }
-
-    private static Optional<Integer> getColorOptional(Iterable<MobEffectInstance> effects) {
-        int r = 0, g = 0, b = 0, total = 0;
-        for (MobEffectInstance e : effects) {
+    public int getColor() {
+        if (customColor.isPresent()) return customColor.get();
+        int r = 0, g = 0, b = 0, n = 0;
+        for (MobEffectInstance e : getAllEffects()) {
             if (!e.isVisible()) continue;
-            int c = e.getEffect().value().getColor();
-            int w = e.getAmplifier() + 1;
-            r += w * (c >> 16 & 255);
-            g += w * (c >> 8 & 255);
-            b += w * (c & 255);
-            total += w;
+            int c = e.getEffect().value().getColor(), w = e.getAmplifier() + 1;
+            r += w * (c >> 16 & 255); g += w * (c >> 8 & 255); b += w * (c & 255); n += w;
         }
-        if (total == 0) return Optional.empty();
-        return Optional.of(0xFF000000 | (r / total) << 16 | (g / total) << 8 | b / total);
+        return n == 0 ? 0xFF385DC6 : 0xFF000000 | (r / n) << 16 | (g / n) << 8 | b / n;
     }
 }

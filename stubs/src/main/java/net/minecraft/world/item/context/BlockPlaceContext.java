@@ -4,17 +4,12 @@ package net.minecraft.world.item.context;
 import net.minecraft.core.BlockPos;
 
 public class BlockPlaceContext extends UseOnContext {
-    private final BlockPos relativePos;
     private final boolean replaceClicked;
 
-    public BlockPlaceContext(UseOnContext context) {
-        super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
-        this.relativePos = context.getClickedPos().relative(context.getClickedFace());
-        this.replaceClicked = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
+    public BlockPlaceContext(UseOnContext c) {
+        super(c.getLevel(), c.getPlayer(), c.getHand(), c.getItemInHand(), c.hitResult);
+        replaceClicked = c.getLevel().getBlockState(c.getClickedPos()).canBeReplaced();
     }
-
-    @Override
-    public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
-
+    @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : super.getClickedPos().relative(getClickedFace()); }
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(); }
 }

@@ -11,33 +11,18 @@ import net.minecraft.world.phys.BlockHitResult;
 public class UseOnContext {
     private final Player player;
     private final InteractionHand hand;
-    private final BlockHitResult hitResult;
+    final BlockHitResult hitResult;
     private final Level level;
-    private final ItemStack itemStack;
+    private final ItemStack stack;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this(player.level(), player, hand, player.getItemInHand(hand), hitResult);
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this(player.level(), player, hand, player.getItemInHand(hand), hitResult); }
+    protected UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+        this.player = player; this.hand = hand; this.hitResult = hitResult; this.stack = stack; this.level = level;
     }
-
-    protected UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
-        this.player = player;
-        this.hand = hand;
-        this.hitResult = hitResult;
-        this.itemStack = itemStack;
-        this.level = level;
-    }
-
-    protected final BlockHitResult getHitResult() { return hitResult; }
-
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
-
     public Direction getClickedFace() { return hitResult.getDirection(); }
-
-    public ItemStack getItemInHand() { return itemStack; }
-
+    public ItemStack getItemInHand() { return stack; }
     public Player getPlayer() { return player; }
-
     public InteractionHand getHand() { return hand; }
-
     public Level getLevel() { return level; }
 }

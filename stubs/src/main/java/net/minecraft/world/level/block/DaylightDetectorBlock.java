@@ -1,10 +1,6 @@
-// Stand-in for Minecraft 1.21.1's DaylightDetectorBlock
+// Stand-in for Minecraft 1.21.1's DaylightDetectorBlock (the mod leaves its own use alone)
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.*;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-
 public class DaylightDetectorBlock extends Block {
-    public DaylightDetectorBlock(Properties p) { super(p); registerDefaultState(stateDefinition.any()); }
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(BlockStateProperties.POWER, BlockStateProperties.INVERTED); }
+    public DaylightDetectorBlock(Properties p) { super(p); }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.level.material.*;
 public class LiquidBlock extends Block {
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
     protected final FlowingFluid fluid;
-    public LiquidBlock(FlowingFluid fluid, Properties p) { super(p); this.fluid = fluid; registerDefaultState(stateDefinition.any().setValue(LEVEL, 0)); }
+    public LiquidBlock(FlowingFluid fluid, Properties p) { super(p); this.fluid = fluid; }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(LEVEL); }
     @Override protected FluidState getFluidState(BlockState state) { int l = state.getValue(LEVEL); return l == 0 ? fluid.defaultFluidState() : new FluidState(fluid, false, Math.max(1, 8 - Math.min(l, 7))); }
     @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }

@@ -5,6 +5,6 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public class PoweredRailBlock extends Block {
-    public PoweredRailBlock(Properties p) { super(p); registerDefaultState(stateDefinition.any()); }
+    public PoweredRailBlock(Properties p) { super(p); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(BlockStateProperties.POWERED); }
 }

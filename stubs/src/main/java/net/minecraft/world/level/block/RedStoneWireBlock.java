@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.properties.*;
 
 public class RedStoneWireBlock extends Block {
     public static final IntegerProperty POWER = BlockStateProperties.POWER;
-    public RedStoneWireBlock(Properties p) { super(p); registerDefaultState(stateDefinition.any().setValue(POWER, 0)); }
+    public RedStoneWireBlock(Properties p) { super(p); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(POWER); }
     @Override protected boolean isSignalSource(BlockState s) { return true; }
     @Override protected int getSignal(BlockState s, BlockGetter level, BlockPos pos, Direction d) { return d == Direction.DOWN ? 0 : s.getValue(POWER); }

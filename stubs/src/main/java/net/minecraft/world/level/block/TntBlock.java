@@ -15,13 +15,10 @@ public class TntBlock extends Block {
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(BlockStateProperties.UNSTABLE); }
     public void onCaughtFire(BlockState state, Level level, BlockPos pos, @Nullable Direction face, @Nullable LivingEntity igniter) {
         if (level.isClientSide) return;
-        PrimedTnt tnt = new PrimedTnt(level, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, igniter);
-        level.addFreshEntity(tnt);
+        level.addFreshEntity(new PrimedTnt(level, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, igniter));
         level.gameEvent(igniter, GameEvent.PRIME_FUSE, pos);
     }
-    @Override protected void onPlace(BlockState s, Level level, BlockPos pos, BlockState old, boolean moved) {
-        if (!old.is(s.getBlock()) && level.hasNeighborSignal(pos)) { onCaughtFire(s, level, pos, null, null); level.removeBlock(pos, false); }
-    }
+    @Override protected void onPlace(BlockState s, Level level, BlockPos pos, BlockState old, boolean moved) { if (!old.is(this)) neighborChanged(s, level, pos, this, pos, moved); }
     @Override protected void neighborChanged(BlockState s, Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moved) {
         if (level.hasNeighborSignal(pos)) { onCaughtFire(s, level, pos, null, null); level.removeBlock(pos, false); }
     }

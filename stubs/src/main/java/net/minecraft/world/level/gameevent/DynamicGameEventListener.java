@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerLevel;
 public class DynamicGameEventListener<T extends GameEventListener> {
     private final T listener;
     public DynamicGameEventListener(T listener) { this.listener = listener; }
-    public T getListener() { return listener; }
     public void add(ServerLevel level) { level.registerGameEventListener(listener); }
     public void remove(ServerLevel level) { level.unregisterGameEventListener(listener); }
 }

@@ -10,31 +10,14 @@ import org.jetbrains.annotations.Nullable;
 
 public record GameEvent(int notificationRadius) {
     public static final Holder.Reference<GameEvent> BLOCK_ACTIVATE = register("block_activate");
-    public static final Holder.Reference<GameEvent> BLOCK_ATTACH = register("block_attach");
-    public static final Holder.Reference<GameEvent> BLOCK_CHANGE = register("block_change");
     public static final Holder.Reference<GameEvent> BLOCK_CLOSE = register("block_close");
     public static final Holder.Reference<GameEvent> BLOCK_DEACTIVATE = register("block_deactivate");
     public static final Holder.Reference<GameEvent> BLOCK_DESTROY = register("block_destroy");
     public static final Holder.Reference<GameEvent> BLOCK_OPEN = register("block_open");
-    public static final Holder.Reference<GameEvent> BLOCK_PLACE = register("block_place");
-    public static final Holder.Reference<GameEvent> DRINK = register("drink");
-    public static final Holder.Reference<GameEvent> EAT = register("eat");
-    public static final Holder.Reference<GameEvent> ENTITY_ACTION = register("entity_action");
-    public static final Holder.Reference<GameEvent> ENTITY_DAMAGE = register("entity_damage");
-    public static final Holder.Reference<GameEvent> ENTITY_DIE = register("entity_die");
-    public static final Holder.Reference<GameEvent> ENTITY_PLACE = register("entity_place");
     public static final Holder.Reference<GameEvent> EXPLODE = register("explode");
-    public static final Holder.Reference<GameEvent> FLAP = register("flap");
     public static final Holder.Reference<GameEvent> HIT_GROUND = register("hit_ground");
-    public static final Holder.Reference<GameEvent> ITEM_INTERACT_FINISH = register("item_interact_finish");
-    public static final Holder.Reference<GameEvent> LIGHTNING_STRIKE = register("lightning_strike");
     public static final Holder.Reference<GameEvent> PRIME_FUSE = register("prime_fuse");
-    public static final Holder.Reference<GameEvent> PROJECTILE_LAND = register("projectile_land");
-    public static final Holder.Reference<GameEvent> PROJECTILE_SHOOT = register("projectile_shoot");
-    public static final Holder.Reference<GameEvent> SPLASH = register("splash");
     public static final Holder.Reference<GameEvent> STEP = register("step");
-    public static final Holder.Reference<GameEvent> SWIM = register("swim");
-    public static final Holder.Reference<GameEvent> TELEPORT = register("teleport");
 
     private static Holder.Reference<GameEvent> register(String id) { return Registry.registerForHolder(BuiltInRegistries.GAME_EVENT, ResourceLocation.withDefaultNamespace(id), new GameEvent(16)); }
 

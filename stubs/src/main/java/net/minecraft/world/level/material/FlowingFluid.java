@@ -8,6 +8,4 @@ public class FlowingFluid extends Fluid {
     FlowingFluid pair(FlowingFluid o) { other = o; o.other = this; return this; }
     public FluidState defaultFluidState() { return new FluidState(this, source, 8); }
     public FlowingFluid getSource() { return source ? this : other; }
-    public FlowingFluid getFlowing() { return source ? other : this; }
-    @Override public boolean isSame(Fluid f) { return f == this || f == other; }
 }

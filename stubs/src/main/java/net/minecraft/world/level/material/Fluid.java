@@ -6,7 +6,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public abstract class Fluid {
     public abstract FluidState defaultFluidState();
-    public boolean isSame(Fluid other) { return other == this; }
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
     @Override public String toString() { return "Fluid{" + builtInRegistryHolder().getRegisteredName() + "}"; }
 }

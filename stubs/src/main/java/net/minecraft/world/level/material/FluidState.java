@@ -11,5 +11,4 @@ public final class FluidState {
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
     public boolean is(Fluid f) { return fluid == f; }
-    public boolean isSourceOfType(Fluid f) { return source && fluid == f; }
 }

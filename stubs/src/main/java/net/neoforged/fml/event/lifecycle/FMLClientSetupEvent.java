@@ -1,8 +1,4 @@
 // Stand-in for FML's FMLClientSetupEvent
 package net.neoforged.fml.event.lifecycle;
 
-import net.neoforged.fml.ModContainer;
-
-public class FMLClientSetupEvent extends ParallelDispatchEvent {
-    public FMLClientSetupEvent(ModContainer container) { super(container); }
-}
+public class FMLClientSetupEvent extends ParallelDispatchEvent {}

@@ -1,8 +1,4 @@
 // Stand-in for FML's FMLCommonSetupEvent
 package net.neoforged.fml.event.lifecycle;
 
-import net.neoforged.fml.ModContainer;
-
-public class FMLCommonSetupEvent extends ParallelDispatchEvent {
-    public FMLCommonSetupEvent(ModContainer container) { super(container); }
-}
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}

@@ -3,9 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import java.util.*;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -15,28 +13,17 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 
         public RegisterRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) { this.providers = providers; }
 
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-            providers.put(type, provider);
-        }
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) { providers.put(type, provider); }
     }
 
     public static class AddLayers extends EntityRenderersEvent {
         private final Map<EntityType<?>, EntityRenderer<?>> renderers;
-        private final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skins;
 
-        public AddLayers(Map<EntityType<?>, EntityRenderer<?>> renderers, Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skins) {
-            this.renderers = renderers;
-            this.skins = skins;
-        }
+        public AddLayers(Map<EntityType<?>, EntityRenderer<?>> renderers) { this.renderers = renderers; }
 
         public Set<EntityType<?>> getEntityTypes() { return renderers.keySet(); }
 
         @SuppressWarnings("unchecked")
         public <T extends Entity, R extends EntityRenderer<T>> R getRenderer(EntityType<? extends T> type) { return (R) renderers.get(type); }
-
-        public Set<PlayerSkin.Model> getSkins() { return skins.keySet(); }
-
-        @SuppressWarnings("unchecked")
-        public <R extends EntityRenderer<? extends Player>> R getSkin(PlayerSkin.Model model) { return (R) skins.get(model); }
     }
 }

@@ -12,8 +12,6 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
 
         public Item(ItemColors itemColors) { this.itemColors = itemColors; }
 
-        public ItemColors getItemColors() { return itemColors; }
-
         public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for NeoForge's ConfigurationScreen: one section button per config type of the mod
+// Stand-in for NeoForge's ConfigurationScreen: a button per config type
 package net.neoforged.neoforge.client.gui;
 
-import com.electronwill.nightconfig.core.UnmodifiableConfig;
-import java.util.Locale;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -14,11 +12,7 @@ public class ConfigurationScreen extends Screen {
     protected final ModContainer mod;
     protected final Screen parent;
 
-    public ConfigurationScreen(ModContainer mod, Screen parent) {
-        super(Component.literal(mod.getModId() + " config"));
-        this.mod = mod;
-        this.parent = parent;
-    }
+    public ConfigurationScreen(ModContainer mod, Screen parent) { super(Component.literal(mod.getModId() + " config")); this.mod = mod; this.parent = parent; }
 
     @Override
     protected void init() {
@@ -26,10 +20,10 @@ public class ConfigurationScreen extends Screen {
         for (ModConfig config : mod.getConfigs().values()) {
             String type = config.getType().extension();
             addRenderableWidget(Button.builder(Component.literal(Character.toUpperCase(type.charAt(0)) + type.substring(1) + " Settings"),
-                    b -> minecraft.setScreen(new ConfigurationSectionScreen(this, mod, config))).bounds(width / 2 - 100, y, 200, 20).build());
+                    b -> minecraft.setScreen(new ConfigurationSectionScreen(this, mod, config))).pos(width / 2 - 100, y).size(200, 20).build());
             y += 24;
         }
-        addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose()).bounds(width / 2 - 100, height - 28, 200, 20).build());
+        addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose()).pos(width / 2 - 100, height - 28).size(200, 20).build());
     }
 
     @Override
@@ -43,32 +37,17 @@ public class ConfigurationScreen extends Screen {
 
     public static class ConfigurationSectionScreen extends Screen {
         protected final Screen parent;
-        protected final ModConfig config;
 
         public ConfigurationSectionScreen(Screen parent, ModContainer mod, ModConfig config) {
-            super(Component.literal(mod.getModId() + " config: " + config.getType().extension().toLowerCase(Locale.ROOT)));
+            super(Component.literal(mod.getModId() + " config: " + config.getType().extension()));
             this.parent = parent;
-            this.config = config;
-        }
-
-        @Override
-        protected void init() {
-            addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose()).bounds(width / 2 - 100, height - 28, 200, 20).build());
         }
 
         @Override
         public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
             renderBackground(g, mouseX, mouseY, partialTick);
             g.drawCenteredString(font, title, width / 2, 15, 0xFFFFFF);
-            if (config.getLoadedConfig() != null) drawValues(g, config.getLoadedConfig(), "", new int[] {40});
             super.render(g, mouseX, mouseY, partialTick);
-        }
-
-        private void drawValues(GuiGraphics g, UnmodifiableConfig c, String prefix, int[] y) {
-            for (UnmodifiableConfig.Entry e : c.entrySet()) {
-                if (e.getValue() instanceof UnmodifiableConfig sub) drawValues(g, sub, prefix + e.getKey() + ".", y);
-                else { g.drawString(font, prefix + e.getKey() + " = " + e.getValue(), 20, y[0], 0xE0E0E0, false); y[0] += font.lineHeight + 2; }
-            }
         }
 
         @Override public void onClose() { minecraft.setScreen(parent); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DataMapProvider: writes data/<ns>/data_maps/<registry>/<name>.json.
+// Stand-in for NeoForge's DataMapProvider
 package net.neoforged.neoforge.common.data;
 
 import com.google.gson.*;
@@ -15,38 +15,34 @@ public abstract class DataMapProvider implements DataProvider {
     private final Map<DataMapType<?, ?>, Builder<?, ?>> builders = new LinkedHashMap<>();
 
     protected DataMapProvider(PackOutput packOutput, CompletableFuture<HolderLookup.Provider> lookupProvider) {
-        this.pathProvider = packOutput.createPathProvider(PackOutput.Target.DATA_PACK, "data_maps");
+        pathProvider = packOutput.createPathProvider(PackOutput.Target.DATA_PACK, "data_maps");
         this.lookupProvider = lookupProvider;
     }
 
     protected abstract void gather();
 
     @SuppressWarnings("unchecked")
-    public <T, R> Builder<T, R> builder(DataMapType<R, T> type) {
-        return (Builder<T, R>) builders.computeIfAbsent(type, t -> new Builder<>(type));
-    }
+    public <T, R> Builder<T, R> builder(DataMapType<R, T> type) { return (Builder<T, R>) builders.computeIfAbsent(type, t -> new Builder<>(type)); }
 
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
         return lookupProvider.thenCompose(provider -> {
             builders.clear();
             gather();
-            List<CompletableFuture<?>> writes = new ArrayList<>();
-            builders.forEach((type, builder) -> {
-                ResourceLocation id = type.id();
-                ResourceLocation file = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), type.registryKey().location().getPath() + "/" + id.getPath());
-                writes.add(DataProvider.saveStable(cache, builder.toJson(), pathProvider.json(file)));
-            });
-            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
+            return CompletableFuture.allOf(builders.entrySet().stream().map(e -> {
+                ResourceLocation id = e.getKey().id();
+                JsonObject json = new JsonObject();
+                json.add("values", e.getValue().values);
+                return DataProvider.saveStable(cache, json, pathProvider.json(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), e.getKey().registryKey().location().getPath() + "/" + id.getPath())));
+            }).toArray(CompletableFuture[]::new));
         });
     }
 
-    @Override
-    public String getName() { return "Data Maps"; }
+    @Override public String getName() { return "Data Maps"; }
 
     public static class Builder<T, R> {
         private final DataMapType<R, T> type;
-        private final Map<String, JsonElement> values = new LinkedHashMap<>();
+        private final JsonObject values = new JsonObject();
 
         public Builder(DataMapType<R, T> type) { this.type = type; }
 
@@ -58,16 +54,8 @@ public abstract class DataMapProvider implements DataProvider {
                 wrapped.add("value", encoded);
                 encoded = wrapped;
             }
-            values.put(id.toString(), encoded);
+            values.add(id.toString(), encoded);
             return this;
-        }
-
-        JsonObject toJson() {
-            JsonObject map = new JsonObject();
-            values.forEach(map::add);
-            JsonObject json = new JsonObject();
-            json.add("values", map);
-            return json;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's GatherDataEvent: posted on the mod bus in a data run so the mod adds its providers.
+// Stand-in for NeoForge's GatherDataEvent
 package net.neoforged.neoforge.data.event;
 
 import java.util.concurrent.CompletableFuture;
@@ -14,22 +14,13 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final boolean client, server;
 
-    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper,
-            CompletableFuture<HolderLookup.Provider> lookupProvider, boolean client, boolean server) {
-        this.generator = generator;
-        this.existingFileHelper = existingFileHelper;
-        this.lookupProvider = lookupProvider;
-        this.client = client;
-        this.server = server;
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean client, boolean server) {
+        this.generator = generator; this.existingFileHelper = existingFileHelper; this.lookupProvider = lookupProvider; this.client = client; this.server = server;
     }
 
     public DataGenerator getGenerator() { return generator; }
-
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
-
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
-
     public boolean includeClient() { return client; }
-
     public boolean includeServer() { return server; }
 }

@@ -5,12 +5,5 @@ import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityStruckByLightningEvent extends EntityEvent implements ICancellableEvent {
-    private final LightningBolt lightning;
-
-    public EntityStruckByLightningEvent(Entity entity, LightningBolt lightning) {
-        super(entity);
-        this.lightning = lightning;
-    }
-
-    public LightningBolt getLightning() { return lightning; }
+    public EntityStruckByLightningEvent(Entity entity, LightningBolt lightning) { super(entity); }
 }

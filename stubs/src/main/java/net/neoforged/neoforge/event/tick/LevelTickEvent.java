@@ -6,22 +6,17 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 
 public abstract class LevelTickEvent extends Event {
-    private final BooleanSupplier haveTime;
     private final Level level;
 
-    protected LevelTickEvent(BooleanSupplier haveTime, Level level) {
-        this.haveTime = haveTime;
-        this.level = level;
-    }
+    LevelTickEvent(Level level) { this.level = level; }
 
     public Level getLevel() { return level; }
-    public boolean hasTime() { return haveTime.getAsBoolean(); }
 
     public static class Pre extends LevelTickEvent {
-        public Pre(BooleanSupplier haveTime, Level level) { super(haveTime, level); }
+        public Pre(BooleanSupplier haveTime, Level level) { super(level); }
     }
 
     public static class Post extends LevelTickEvent {
-        public Post(BooleanSupplier haveTime, Level level) { super(haveTime, level); }
+        public Post(BooleanSupplier haveTime, Level level) { super(level); }
     }
 }

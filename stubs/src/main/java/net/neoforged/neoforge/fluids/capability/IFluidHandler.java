@@ -6,9 +6,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 public interface IFluidHandler {
     enum FluidAction {
         EXECUTE, SIMULATE;
-
         public boolean execute() { return this == EXECUTE; }
-        public boolean simulate() { return this == SIMULATE; }
     }
 
     int getTanks();

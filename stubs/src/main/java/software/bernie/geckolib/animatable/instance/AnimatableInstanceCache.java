@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimatableInstanceCache: one AnimatableManager per instance id
+// Stand-in for GeckoLib's AnimatableInstanceCache
 package software.bernie.geckolib.animatable.instance;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's BakedGeoModel: the bones of a geo.json, without geometry
+// Stand-in for GeckoLib's BakedGeoModel: bones only
 package software.bernie.geckolib.cache.object;
 
 import java.util.List;

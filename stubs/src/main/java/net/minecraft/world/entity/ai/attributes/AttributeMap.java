@@ -5,11 +5,8 @@ import java.util.*;
 import net.minecraft.core.Holder;
 
 public class AttributeMap {
-    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+    private final Map<Attribute, AttributeInstance> instances = new HashMap<>();
 
-    public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.computeIfAbsent(attribute.value(), a -> new AttributeInstance(attribute)); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return true; }
-    public boolean hasModifier(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) { return getInstance(attribute).hasModifier(id); }
+    public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.computeIfAbsent(attribute.value(), a -> new AttributeInstance(a)); }
     public double getValue(Holder<Attribute> attribute) { return getInstance(attribute).getValue(); }
-    public double getBaseValue(Holder<Attribute> attribute) { return getInstance(attribute).getBaseValue(); }
 }

@@ -2,13 +2,11 @@
 package net.minecraft.world.entity.projectile.windcharge;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.breeze.Breeze;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class BreezeWindCharge extends AbstractWindCharge {
     public BreezeWindCharge(EntityType<? extends AbstractWindCharge> type, Level level) { super(type, level); }
-    public BreezeWindCharge(Breeze breeze, Level level) { super(EntityType.BREEZE_WIND_CHARGE, level, breeze, breeze.getX(), breeze.getEyeY() - 0.1, breeze.getZ()); }
 
     @Override protected void explode(Vec3 pos) { level().explode(this, pos.x, pos.y, pos.z, 3.0F, false, Level.ExplosionInteraction.TRIGGER); }
 }

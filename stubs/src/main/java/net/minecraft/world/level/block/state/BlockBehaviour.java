@@ -34,22 +34,15 @@ public abstract class BlockBehaviour {
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
     public static class Properties {
-        public float destroyTime, explosionResistance;
+        public float explosionResistance;
         public java.util.function.ToIntFunction<BlockState> lightEmission = st -> 0;
-        public boolean requiresCorrectToolForDrops, canOcclude = true, hasCollision = true, replaceable, isAir, liquid;
+        public boolean canOcclude = true, hasCollision = true, replaceable, isAir, liquid;
 
         public static Properties of() { return new Properties(); }
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties s = block.properties, p = new Properties();
-            p.destroyTime = s.destroyTime; p.explosionResistance = s.explosionResistance; p.requiresCorrectToolForDrops = s.requiresCorrectToolForDrops;
-            p.canOcclude = s.canOcclude; p.hasCollision = s.hasCollision; p.replaceable = s.replaceable; p.isAir = s.isAir; p.liquid = s.liquid; p.lightEmission = s.lightEmission;
-            return p;
-        }
-        public Properties strength(float destroy, float resistance) { destroyTime = destroy; explosionResistance = Math.max(0, resistance); return this; }
+        public Properties strength(float destroy, float resistance) { explosionResistance = Math.max(0, resistance); return this; }
         public Properties strength(float both) { return strength(both, both); }
         public Properties instabreak() { return strength(0); }
-        public Properties explosionResistance(float r) { explosionResistance = Math.max(0, r); return this; }
-        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties replaceable() { replaceable = true; return this; }

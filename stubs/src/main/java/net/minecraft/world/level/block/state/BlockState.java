@@ -21,40 +21,32 @@ public class BlockState {
 
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values)); }
     public Block getBlock() { return owner; }
-    public Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
     public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return owner.builtInRegistryHolder().is(tag); }
     public boolean is(Holder<Block> holder) { return holder.value() == owner; }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
-        Comparable<?> v = values.get(p);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);
-        return (T) v;
+        if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot get " + p + " on " + owner);
+        return (T) values.get(p);
     }
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> p) { return Optional.ofNullable((T) values.get(p)); }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V value) {
-        if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
-        if (!p.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner);
+        if (!values.containsKey(p) || !p.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set " + p + " to " + value + " on " + owner);
         Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(values);
         m.put(p, value);
         return new BlockState(owner, m);
     }
     public <T extends Comparable<T>> BlockState cycle(Property<T> p) {
-        java.util.List<T> all = java.util.List.copyOf(p.getPossibleValues());
+        List<T> all = List.copyOf(p.getPossibleValues());
         return setValue(p, all.get((all.indexOf(getValue(p)) + 1) % all.size()));
     }
 
     public boolean isAir() { return owner.properties().isAir; }
     public boolean canBeReplaced() { return owner.properties().replaceable; }
     public boolean blocksMotion() { return owner.properties().hasCollision && !owner.properties().liquid; }
-    public boolean isSolid() { return blocksMotion(); }
     public boolean isSolidRender(BlockGetter level, BlockPos pos) { return blocksMotion() && owner.properties().canOcclude; }
     public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(this); }
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
-    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
     public FluidState getFluidState() { return owner.getFluidState(this); }
     public boolean isSignalSource() { return owner.isSignalSource(this); }
     public int getSignal(BlockGetter level, BlockPos pos, Direction dir) { return owner.getSignal(this, level, pos, dir); }
@@ -69,9 +61,5 @@ public class BlockState {
 
     @Override public boolean equals(Object o) { return this == o || (o instanceof BlockState s && s.owner == owner && s.values.equals(values)); }
     @Override public int hashCode() { return owner.hashCode() * 31 + values.hashCode(); }
-    @Override public String toString() {
-        StringBuilder b = new StringBuilder("Block{").append(owner.builtInRegistryHolder().getRegisteredName()).append('}');
-        if (!values.isEmpty()) { b.append('['); values.forEach((k, v) -> b.append(k.getName()).append('=').append(v).append(',')); b.setCharAt(b.length() - 1, ']'); }
-        return b.toString();
-    }
+    @Override public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -21,9 +21,6 @@ public interface VibrationSystem {
     class Data {
         @Nullable VibrationInfo currentVibration;
         int travelTimeInTicks;
-        public Data() {}
-        @Nullable public VibrationInfo getCurrentVibration() { return currentVibration; }
-        public int getTravelTimeInTicks() { return travelTimeInTicks; }
     }
 
     interface User {
@@ -34,8 +31,6 @@ public interface VibrationSystem {
         default TagKey<GameEvent> getListenableEvents() { return GameEventTags.VIBRATIONS; }
         default boolean canTriggerAvoidVibration() { return false; }
         default boolean requiresAdjacentChunksToBeTicking() { return false; }
-        default int calculateTravelTimeInTicks(float distance) { return Mth.floor(distance); }
-        default void onDataChanged() {}
     }
 
     class Listener implements GameEventListener {
@@ -46,17 +41,11 @@ public interface VibrationSystem {
         public boolean handleGameEvent(ServerLevel level, Holder<GameEvent> event, GameEvent.Context context, Vec3 pos) {
             Data data = system.getVibrationData();
             User user = system.getVibrationUser();
-            if (data.currentVibration != null || !event.is(user.getListenableEvents())) return false;
             Optional<Vec3> at = user.getPositionSource().getPosition(level);
-            if (at.isEmpty()) return false;
-            BlockPos bp = new BlockPos(Mth.floor(pos.x), Mth.floor(pos.y), Mth.floor(pos.z));
-            if (!user.canReceiveVibration(level, bp, event, context)) return false;
+            if (data.currentVibration != null || !event.is(user.getListenableEvents()) || at.isEmpty() || !user.canReceiveVibration(level, BlockPos.containing(pos.x, pos.y, pos.z), event, context)) return false;
             float distance = (float) Math.sqrt(pos.distanceToSqr(at.get()));
-            Entity source = context.sourceEntity();
-            Entity owner = source instanceof Projectile p ? p.getOwner() : null;
-            data.currentVibration = new VibrationInfo(event, distance, pos, source, owner);
-            data.travelTimeInTicks = user.calculateTravelTimeInTicks(distance);
-            user.onDataChanged();
+            data.currentVibration = new VibrationInfo(event, distance, pos, context.sourceEntity(), context.sourceEntity() instanceof Projectile p ? p.getOwner() : null);
+            data.travelTimeInTicks = Mth.floor(distance);
             return true;
         }
     }
@@ -67,10 +56,7 @@ public interface VibrationSystem {
             if (--data.travelTimeInTicks > 0) return;
             VibrationInfo v = data.currentVibration;
             data.currentVibration = null;
-            data.travelTimeInTicks = 0;
-            BlockPos bp = new BlockPos(Mth.floor(v.pos().x), Mth.floor(v.pos().y), Mth.floor(v.pos().z));
-            user.onReceiveVibration(server, bp, v.gameEvent(), v.entity(), v.projectileOwner(), v.distance());
-            user.onDataChanged();
+            user.onReceiveVibration(server, BlockPos.containing(v.pos().x, v.pos().y, v.pos().z), v.gameEvent(), v.entity(), v.projectileOwner(), v.distance());
         }
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for NeoForge's ItemModelProvider: models under assets/<ns>/models/item/.
+// Stand-in for NeoForge's ItemModelProvider
 package net.neoforged.neoforge.client.model.generators;
 
 import net.minecraft.data.PackOutput;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> {
-    public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
-        super(output, modid, ITEM_FOLDER, ItemModelBuilder::new, existingFileHelper);
-    }
-
-    @Override
-    public String getName() { return "Item Models: " + modid; }
+    public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) { super(output, modid, ITEM_FOLDER, ItemModelBuilder::new, existingFileHelper); }
 }

@@ -1,48 +1,36 @@
-// Stand-in for NeoForge's ModelBuilder: a generated model's parent and textures, as JSON.
+// Stand-in for NeoForge's ModelBuilder: parent and textures, as JSON
 package net.neoforged.neoforge.client.model.generators;
 
 import com.google.gson.JsonObject;
-import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
+@SuppressWarnings("unchecked")
 public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
     protected ModelFile parent;
-    protected final Map<String, String> textures = new LinkedHashMap<>();
+    protected final JsonObject textures = new JsonObject();
     protected final ExistingFileHelper existingFileHelper;
 
-    protected ModelBuilder(ResourceLocation outputLocation, ExistingFileHelper existingFileHelper) {
-        super(outputLocation);
-        this.existingFileHelper = existingFileHelper;
-    }
+    protected ModelBuilder(ResourceLocation outputLocation, ExistingFileHelper existingFileHelper) { super(outputLocation); this.existingFileHelper = existingFileHelper; }
 
-    @SuppressWarnings("unchecked")
-    private T self() { return (T) this; }
-
-    @Override
-    protected boolean exists() { return true; }
+    @Override protected boolean exists() { return true; }
 
     public T parent(ModelFile parent) {
         parent.getLocation();
         this.parent = parent;
-        return self();
+        return (T) this;
     }
 
     public T texture(String key, ResourceLocation texture) {
-        if (!existingFileHelper.exists(texture, ModelProvider.TEXTURE))
-            throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
-        textures.put(key, texture.toString());
-        return self();
+        if (!existingFileHelper.exists(texture, ModelProvider.TEXTURE)) throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
+        textures.addProperty(key, texture.toString());
+        return (T) this;
     }
 
     public JsonObject toJson() {
         JsonObject root = new JsonObject();
         if (parent != null) root.addProperty("parent", parent.getLocation().toString());
-        if (!textures.isEmpty()) {
-            JsonObject tex = new JsonObject();
-            textures.forEach(tex::addProperty);
-            root.add("textures", tex);
-        }
+        if (!textures.isEmpty()) root.add("textures", textures);
         return root;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModelFile: a model named by location, as a parent or a block state's model.
+// Stand-in for NeoForge's ModelFile
 package net.neoforged.neoforge.client.model.generators;
 
 import net.minecraft.resources.ResourceLocation;
@@ -19,21 +19,14 @@ public abstract class ModelFile {
     public static class UncheckedModelFile extends ModelFile {
         public UncheckedModelFile(String location) { super(ResourceLocation.parse(location)); }
 
-        @Override
-        protected boolean exists() { return true; }
+        @Override protected boolean exists() { return true; }
     }
 
     public static class ExistingModelFile extends ModelFile {
         private final ExistingFileHelper existingHelper;
 
-        public ExistingModelFile(ResourceLocation location, ExistingFileHelper existingHelper) {
-            super(location);
-            this.existingHelper = existingHelper;
-        }
+        public ExistingModelFile(ResourceLocation location, ExistingFileHelper existingHelper) { super(location); this.existingHelper = existingHelper; }
 
-        @Override
-        protected boolean exists() {
-            return existingHelper.exists(location, ModelProvider.MODEL);
-        }
+        @Override protected boolean exists() { return existingHelper.exists(location, ModelProvider.MODEL); }
     }
 }

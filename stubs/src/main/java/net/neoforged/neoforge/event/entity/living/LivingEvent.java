@@ -5,8 +5,7 @@ import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.extensions.ILivingEntityExtension;
 
-// getEntity() is generic so that the mod's `getEntity() instanceof LivingEntity x` compiles on Java 17 while
-// `LivingEntity x = getEntity()` and `var x = getEntity(); x.hasEffect(..)` still do.
+// Generic getEntity(): both `instanceof LivingEntity x` and `var x = getEntity(); x.hasEffect(..)` compile on Java 17.
 public abstract class LivingEvent extends Event {
     private final LivingEntity entity;
 

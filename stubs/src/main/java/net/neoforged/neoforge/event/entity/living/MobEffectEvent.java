@@ -17,43 +17,24 @@ public abstract class MobEffectEvent extends LivingEvent {
     public MobEffectInstance getEffectInstance() { return effectInstance; }
 
     public static class Remove extends MobEffectEvent implements ICancellableEvent {
-        private final Holder<MobEffect> effect;
+        public Remove(LivingEntity living, MobEffectInstance effectInstance) { super(living, effectInstance); }
 
-        public Remove(LivingEntity living, Holder<MobEffect> effect) {
-            super(living, living.getEffect(effect));
-            this.effect = effect;
-        }
-
-        public Remove(LivingEntity living, MobEffectInstance effectInstance) {
-            super(living, effectInstance);
-            this.effect = effectInstance.getEffect();
-        }
-
-        public Holder<MobEffect> getEffect() { return effect; }
+        public Holder<MobEffect> getEffect() { return effectInstance.getEffect(); }
     }
 
     public static class Applicable extends MobEffectEvent {
         private Result result = Result.DEFAULT;
 
-        public Applicable(LivingEntity living, MobEffectInstance effectInstance, Entity source) {
-            super(living, effectInstance);
-        }
+        public Applicable(LivingEntity living, MobEffectInstance effectInstance, Entity source) { super(living, effectInstance); }
 
-        public Result getResult() { return result; }
         public void setResult(Result result) { this.result = result; }
-
-        public boolean getApplicationResult() {
-            if (result == Result.APPLY) return true;
-            return result == Result.DEFAULT && this.<LivingEntity>getEntity().canBeAffected(effectInstance);
-        }
+        public boolean getApplicationResult() { return result == Result.APPLY || result == Result.DEFAULT && this.<LivingEntity>getEntity().canBeAffected(effectInstance); }
 
         public enum Result { APPLY, DEFAULT, DO_NOT_APPLY }
     }
 
     public static class Added extends MobEffectEvent {
-        public Added(LivingEntity living, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, Entity source) {
-            super(living, newEffectInstance);
-        }
+        public Added(LivingEntity living, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, Entity source) { super(living, newEffectInstance); }
     }
 
     public static class Expired extends MobEffectEvent {

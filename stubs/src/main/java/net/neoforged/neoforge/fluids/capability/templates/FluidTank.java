@@ -1,31 +1,22 @@
 // Stand-in for NeoForge's FluidTank
 package net.neoforged.neoforge.fluids.capability.templates;
 
-import java.util.function.Predicate;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.neoforged.neoforge.fluids.FluidStack;
-import net.neoforged.neoforge.fluids.capability.IFluidHandler;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
-public class FluidTank implements IFluidHandler {
-    protected Predicate<FluidStack> validator;
+public class FluidTank {
     protected FluidStack fluid = FluidStack.EMPTY;
     protected int capacity;
 
-    public FluidTank(int capacity) { this(capacity, e -> true); }
-
-    public FluidTank(int capacity, Predicate<FluidStack> validator) {
-        this.capacity = capacity;
-        this.validator = validator;
-    }
+    public FluidTank(int capacity) { this.capacity = capacity; }
 
     public int getCapacity() { return capacity; }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
-    public void setFluid(FluidStack stack) { this.fluid = stack; }
+    public void setFluid(FluidStack stack) { fluid = stack; }
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
         fluid = FluidStack.parseOptional(registries, nbt.getCompound("Fluid"));
@@ -37,51 +28,27 @@ public class FluidTank implements IFluidHandler {
         return nbt;
     }
 
-    @Override public int getTanks() { return 1; }
-    @Override public FluidStack getFluidInTank(int tank) { return getFluid(); }
-    @Override public int getTankCapacity(int tank) { return getCapacity(); }
-    @Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
-
-    @Override
     public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !isFluidValid(resource)) return 0;
-        if (action.simulate()) {
-            if (fluid.isEmpty()) return Math.min(capacity, resource.getAmount());
-            if (!FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
-            return Math.min(capacity - fluid.getAmount(), resource.getAmount());
-        }
-        if (fluid.isEmpty()) {
-            fluid = resource.copyWithAmount(Math.min(capacity, resource.getAmount()));
-            onContentsChanged();
-            return fluid.getAmount();
-        }
-        if (!FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
+        if (resource.isEmpty() || !fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
         int filled = Math.min(capacity - fluid.getAmount(), resource.getAmount());
-        if (filled > 0) {
-            fluid.grow(filled);
+        if (action.execute() && filled > 0) {
+            if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled);
+            else fluid.grow(filled);
             onContentsChanged();
         }
         return filled;
     }
 
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid)) return FluidStack.EMPTY;
-        return drain(resource.getAmount(), action);
-    }
-
-    @Override
     public FluidStack drain(int maxDrain, FluidAction action) {
         int drained = Math.min(maxDrain, fluid.getAmount());
         FluidStack stack = fluid.copyWithAmount(drained);
         if (action.execute() && drained > 0) {
             fluid.shrink(drained);
-            if (fluid.getAmount() <= 0) fluid = FluidStack.EMPTY;
+            if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
             onContentsChanged();
         }
         return stack;
     }
 
-    protected void onContentsChanged() {
-    }
+    protected void onContentsChanged() {}
 }

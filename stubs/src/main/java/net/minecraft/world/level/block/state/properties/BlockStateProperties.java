@@ -10,18 +10,10 @@ public class BlockStateProperties {
     public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
     public static final BooleanProperty OPEN = BooleanProperty.create("open");
     public static final BooleanProperty EXTENDED = BooleanProperty.create("extended");
-    public static final BooleanProperty INVERTED = BooleanProperty.create("inverted");
-    public static final BooleanProperty HAS_BOOK = BooleanProperty.create("has_book");
     public static final BooleanProperty UNSTABLE = BooleanProperty.create("unstable");
     public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.values());
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final IntegerProperty POWER = IntegerProperty.create("power", 0, 15);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
-    public static final IntegerProperty AGE_3 = IntegerProperty.create("age", 0, 3);
-    public static final IntegerProperty AGE_7 = IntegerProperty.create("age", 0, 7);
-    public static final IntegerProperty NOTE = IntegerProperty.create("note", 0, 24);
-    public static final IntegerProperty DELAY = IntegerProperty.create("delay", 1, 4);
-    public static final IntegerProperty LAYERS = IntegerProperty.create("layers", 1, 8);
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
-    public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.class);
 }

@@ -1,8 +1,0 @@
-// Stand-in for Minecraft 1.21.1's ItemSupplier
-package net.minecraft.world.entity.projectile;
-
-import net.minecraft.world.item.ItemStack;
-
-public interface ItemSupplier {
-    ItemStack getItem();
-}
