@@ -58,4 +58,13 @@ public abstract class Projectile extends Entity {
     }
     protected void onHitEntity(EntityHitResult result) {}
     protected void onHitBlock(BlockHitResult result) {}
+
+    // A hit along this tick's motion, then the move by it; null when the hit removed the projectile
+    protected Vec3 hitThenMove() {
+        if (!level().isClientSide) hitIfAny();
+        if (isRemoved()) return null;
+        Vec3 v = getDeltaMovement();
+        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
+        return v;
+    }
 }

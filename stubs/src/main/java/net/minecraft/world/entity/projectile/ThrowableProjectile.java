@@ -12,10 +12,8 @@ public abstract class ThrowableProjectile extends Projectile {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide) hitIfAny();
-        if (isRemoved()) return;
-        Vec3 v = getDeltaMovement();
-        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
+        Vec3 v = hitThenMove();
+        if (v == null) return;
         double f = isInWater() ? 0.8 : 0.99;
         setDeltaMovement(v.x * f, v.y * f - getDefaultGravity(), v.z * f);
     }

@@ -20,11 +20,7 @@ public abstract class AbstractWindCharge extends Projectile {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide) hitIfAny();
-        if (isRemoved()) return;
-        Vec3 v = getDeltaMovement();
-        setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
-        if (!level().isClientSide && getY() > level().getMaxBuildHeight() + 30) { explode(position()); discard(); }
+        if (hitThenMove() != null && !level().isClientSide && getY() > level().getMaxBuildHeight() + 30) { explode(position()); discard(); }
     }
 
     @Override
