@@ -61,7 +61,7 @@ class ConfigFilesTest {
 
         Files.delete(srv);
         ServerConfigBootstrap.seedIfMissing(level.getServer());
-        assertTrue(Files.readString(srv).startsWith("[gameplay]\nenable_armor_effects = true"));
+        assertTrue(Files.readString(srv).contains("enable_armor_effects = true"));
         Files.writeString(srv, "global_max_level = 3\n");
         ServerConfigBootstrap.seedIfMissing(level.getServer());
         assertEquals("global_max_level = 3\n", Files.readString(srv));

@@ -32,7 +32,7 @@ class PotionItemsTest {
     static Item item(String id) { TestHost.host(); return ITEM.get(rl(id)); }
     static <T extends Entity> T first(ServerLevel l, Class<T> c) { return l.getEntitiesOfClass(c, new AABB(-9, -9, -9, 9, 90, 20), e -> true).get(0); }
 
-    // Thrown potions start at 0,0,0, not at the thrower (a mod fault), so the scene is there. Returns the fires.
+    // A player at 0.5,0,0.5 throws the item at the floor, or at a zombie 3 blocks ahead. Returns the fires.
     static List<BlockPos> throwAt(String id, boolean target) {
         ServerLevel l = TestHost.world();
         var p = TestHost.player("p");
@@ -47,6 +47,7 @@ class PotionItemsTest {
         TestHost.host().useItem(p, InteractionHand.MAIN_HAND);
         assertEquals(1, p.getMainHandItem().getCount());
         var t = first(l, ThrownPotion.class);
+        assertEquals(new Vec3(0.5, p.getEyeY() - 0.1, 0.5), t.position()); // from the thrower's eyes
         for (int i = 0; i < 60 && !t.isRemoved(); i++) TestHost.host().tick(1);
         if (!id.contains("flaming")) {
             var bolt = first(l, LightningBolt.class);
