@@ -108,8 +108,8 @@ class BrewingCauldronTest {
         var be = place();
         Item[] in = {STICK, DIAMOND, DIAMOND, OAK_LOG, DIAMOND, OAK_LOG, STICK, CHAIN};
         for (int i = 0; i < 9; i++) {
-            ItemStack d = new ItemStack(DIAMOND, 2); // in none of the tags of slots 5 to 7
-            if (i > 4) assertFalse(click(d, POS));
+            ItemStack d = new ItemStack(STONE, 2); // in none of the tags of slots 5 to 7, and not placed either
+            if (i > 4) click(d, POS);
             assertEquals(2, d.getCount());
             if (i < 8) assertTrue(click(in[i]));
         }

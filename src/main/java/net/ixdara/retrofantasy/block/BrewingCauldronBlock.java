@@ -71,7 +71,8 @@ public class BrewingCauldronBlock extends BaseEntityBlock {
                 return ItemInteractionResult.SUCCESS;
             }
         }
-        return ItemInteractionResult.FAIL;
+        // No slot takes it: the click is still the cauldron's, so the item stays in the hand
+        return ItemInteractionResult.CONSUME;
     }
 
     @Override

@@ -2,8 +2,8 @@
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
-    SUCCESS, PASS_TO_DEFAULT_BLOCK_INTERACTION, FAIL;
+    SUCCESS, CONSUME, PASS_TO_DEFAULT_BLOCK_INTERACTION, FAIL;
 
-    public boolean consumesAction() { return this == SUCCESS; }
-    public InteractionResult result() { return this == SUCCESS ? InteractionResult.SUCCESS : this == FAIL ? InteractionResult.FAIL : InteractionResult.PASS; }
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+    public InteractionResult result() { return this == SUCCESS ? InteractionResult.SUCCESS : this == CONSUME ? InteractionResult.CONSUME : this == FAIL ? InteractionResult.FAIL : InteractionResult.PASS; }
 }
