@@ -15,6 +15,7 @@ import net.ixdara.retrofantasy.trim.ModTrimMaterials;
 import net.ixdara.retrofantasy.util.ModTags;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.armortrim.TrimMaterial;
@@ -74,8 +75,12 @@ class DataGenTest {
     }
 
     @Test
-    void startedWorldReadsTheCommittedTagsAndTrimMaterials() {
+    void startedWorldReadsTheCommittedTagsTrimMaterialsAndTrimPatterns() {
         var access = TestHost.world().registryAccess();
+        var patterns = access.registryOrThrow(Registries.TRIM_PATTERN);
+        for (String s : new String[]{"creeper", "spelunker"}) // with their smithing templates
+            assertEquals(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("retrofantasy", s + "_armor_trim_smithing_template")),
+                    patterns.get(ResourceLocation.fromNamespaceAndPath("retrofantasy", s)).templateItem().value());
         TrimMaterial heavy = access.registryOrThrow(Registries.TRIM_MATERIAL).get(ModTrimMaterials.HEAVY);
         assertEquals(ModItems.HEAVY_INGOT.get(), heavy.ingredient().value());
         assertTrue(new ItemStack(Items.OAK_LOG).is(ModTags.Items.CAULDRON_HEAT_SOURCE)); // through #retrofantasy:logs

@@ -97,12 +97,16 @@ class TrimEffectsTest {
     }
 
     @Test
-    void wornTrimsGiveTheirEffectsUntilTakenOff() {
+    void wornTrimsGiveTheirEffectsUntilTakenOff() throws Exception {
         ServerPlayer p = TestHost.player("Steve");
         assertEquals("conductivity4 lightning_resistance4 lightning_thorns4", effects(wear(p, "bolt/copper bolt/copper bolt/copper bolt/copper")));
         // two of one pattern and two of another; dolphins_grace is vanilla, iron's "retrofantasy:" is skipped
         assertEquals("conductivity2 dolphins_grace2 lightning_resistance2 lightning_thorns2", effects(wear(p, "bolt/copper bolt/copper coast/iron coast/iron")));
         assertEquals("", effects(wear(p, "- - - -")));
+        assertEquals("night_vision3", effects(wear(p, "dune/retrofantasy:glowstone dune/retrofantasy:glowstone dune/retrofantasy:glowstone -")));
+        // the mod's own trim patterns, from its data
+        edit("r any | pattern | retrofantasy:creeper | | minecraft:luck");
+        assertEquals("luck2", effects(wear(p, "retrofantasy:creeper/iron - retrofantasy:creeper/copper -")));
     }
 
     static final String[][] ROWS = {

@@ -136,7 +136,7 @@ public class CClientRF extends ConfigBaseRF {
                 "any  | material |                    | retrofantasy:breeze_rod | retrofantasy:breeze_thorns",
                 "any  | material |                    | retrofantasy:cobweb | retrofantasy:",
                 "any  | material |                    | retrofantasy:echo_shard | retrofantasy:echo_vision",
-                "any  | material |                    | retrofantasy:glowstone | retrofantasy:night_vision",
+                "any  | material |                    | retrofantasy:glowstone | minecraft:night_vision",
                 "any  | material |                    | retrofantasy:gunpowder | retrofantasy:explosive_thorns",
                 "any  | material |                    | retrofantasy:heavy | retrofantasy:heavy_falling",
                 "any  | material |                    | retrofantasy:honeycomb | retrofantasy:",  // HONEYCOMB
