@@ -1,6 +1,9 @@
 // Stand-in host driver: plays FML and the game's start-up and loop for the mod.
 package standin;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -12,9 +15,11 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlParser;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceKey;
@@ -22,8 +27,11 @@ import net.minecraft.data.DataGenerator;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.*;
@@ -37,6 +45,7 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.fml.loading.*;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
@@ -147,6 +156,9 @@ public final class Host {
         if (cfg == null) return;
         try {
             Files.createDirectories(dir);
+            // as FML: a missing file is first copied from the game folder's defaultconfigs/
+            Path file = dir.resolve(cfg.getFileName()), defaults = gameDir.resolve("defaultconfigs").resolve(cfg.getFileName());
+            if (Files.notExists(file) && Files.exists(defaults)) Files.copy(defaults, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -237,7 +249,40 @@ public final class Host {
         if (e.isCanceled()) return false;
         player.teleportTo(player.serverLevel(), e.getTargetX(), e.getTargetY(), e.getTargetZ(), player.getYRot(), player.getXRot());
         player.resetFallDistance();
+        player.hurt(player.damageSources().fall(), e.getAttackDamage()); // where it lands, as the game does
         return true;
+    }
+
+    // A client frame's part for the mod, into the window's image: the client level's entities (not the camera's own
+    // player), AFTER_ENTITIES, its block entities, AFTER_PARTICLES, seen from the player's eyes; then the open screen.
+    public void renderFrame() {
+        Minecraft mc = Minecraft.getInstance();
+        Graphics2D g = mc.getWindow().getImage().createGraphics();
+        g.setColor(mc.level != null ? new Color(0x78A7FF) : Color.BLACK); // the level's sky, which the stand-in does not draw
+        g.fillRect(0, 0, mc.getWindow().getWidth(), mc.getWindow().getHeight());
+        g.dispose();
+        MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
+        if (mc.level != null) {
+            Camera camera = new Camera();
+            if (mc.player != null) camera.setPosition(mc.player.getEyePosition());
+            Vec3 c = camera.getPosition();
+            PoseStack pose = new PoseStack();
+            for (Entity e : mc.level.entitiesForRendering()) {
+                BlockPos at = e.blockPosition();
+                if (e != mc.player) mc.getEntityRenderDispatcher().render(e, e.getX() - c.x, e.getY() - c.y, e.getZ() - c.z, e.getYRot(), 1.0F, pose, buffers,
+                        LightTexture.pack(mc.level.getBrightness(LightLayer.BLOCK, at), mc.level.getBrightness(LightLayer.SKY, at)));
+            }
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, pose, camera, DeltaTracker.ONE));
+            for (BlockEntity be : mc.level.blockEntitiesForRendering()) {
+                pose.pushPose();
+                pose.translate(be.getBlockPos().getX() - c.x, be.getBlockPos().getY() - c.y, be.getBlockPos().getZ() - c.z);
+                mc.getBlockEntityRenderDispatcher().render(be, 1.0F, pose, buffers);
+                pose.popPose();
+            }
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, pose, camera, DeltaTracker.ONE));
+            buffers.endBatch();
+        }
+        if (mc.screen != null) mc.screen.render(new GuiGraphics(mc, buffers), 0, 0, 1.0F);
     }
 
     // RightClickBlock, then the block's use with the item, without it, then the item's useOn.

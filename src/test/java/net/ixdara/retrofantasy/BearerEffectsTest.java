@@ -3,7 +3,6 @@ package net.ixdara.retrofantasy;
 import static net.ixdara.retrofantasy.effect.ModEffects.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.ixdara.retrofantasy.effect.DrowningEffect;
 import net.minecraft.client.*;
@@ -19,8 +18,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
-import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.Test;
 
 class BearerEffectsTest {
@@ -210,20 +207,21 @@ class BearerEffectsTest {
 
         Minecraft mc = Minecraft.getInstance();
         for (int i = 0; i < 16; i++) zombie(l, -2 - i % 8, i / 8 * 2).addEffect(new MobEffectInstance(MobEffects.GLOWING, 99));
-        Camera cam = new Camera();
-        cam.setPosition(p.getEyePosition());
         var drawn = mc.getEntityRenderDispatcher().rendered;
         var types = mc.renderBuffers().bufferSource().requested;
         int n = drawn.size(), t = types.size();
-        Runnable render = () -> NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), cam, DeltaTracker.ONE));
-        render.run();
-        assertEquals(16, drawn.size() - n);
-        assertFalse(drawn.subList(n, drawn.size()).stream().anyMatch(r -> r.entity() == out || r.entity() == src || r.entity() == near));
-        assertEquals(16, types.subList(t, types.size()).stream().filter(r -> r.name.equals("entity_translucent")).count());
+        TestHost.host().renderFrame();
+        // each of the 20 mobs once; the 16 glowing nearest the eyes again at AFTER_ENTITIES and AFTER_PARTICLES
+        Map<Entity, Integer> times = new HashMap<>();
+        drawn.subList(n, drawn.size()).forEach(r -> times.merge(r.entity(), 1, Integer::sum));
+        assertEquals(List.of(20, 1, 1, 1, 1), List.of(times.size(), times.get(out), times.get(src), times.get(near), times.get(far)));
+        assertEquals(20 + 2 * 16, drawn.size() - n);
+        // the fullbright layer: glowing mobs in the world pass (16 + src + near) and the 32 redrawn
+        assertEquals(18 + 32, types.subList(t, types.size()).stream().filter(r -> r.name.equals("entity_translucent")).count());
         assertEquals("minecraft:textures/misc/vignette.png", GuiGraphics.BLITS.get(GuiGraphics.BLITS.size() - 1).texture().toString());
         p.removeEffect(ECHO_VISION_EFFECT);
         n = drawn.size();
-        render.run();
-        assertEquals(n, drawn.size());
+        TestHost.host().renderFrame();
+        assertEquals(20, drawn.size() - n);
     }
 }

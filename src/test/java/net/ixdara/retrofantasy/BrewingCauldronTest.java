@@ -6,7 +6,6 @@ import static net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.ixdara.retrofantasy.block.ModBlocks;
 import net.ixdara.retrofantasy.block.entity.BrewingCauldronBlockEntity;
 import net.minecraft.client.Minecraft;
@@ -19,7 +18,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.alchemy.*;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import org.joml.Vector3f;
@@ -168,10 +167,10 @@ class BrewingCauldronTest {
         var mc = Minecraft.getInstance();
         var items = mc.getItemRenderer().rendered;
         items.clear();
-        var d = mc.getBlockEntityRenderDispatcher();
-        var geo = (GeoBlockRenderer<?>) d.getRenderer(be);
+        var geo = (GeoBlockRenderer<?>) mc.getBlockEntityRenderDispatcher().getRenderer(be);
+        Vec3 at = new Vec3(POS.getX(), POS.getY(), POS.getZ()).subtract(p.getEyePosition()); // seen from the player's eyes
         for (String bones : new String[]{"[cauldron, stick, firewood]", "[cauldron, cold_source]"}) {
-            d.render(be, 0, new PoseStack(), null);
+            TestHost.host().renderFrame();
             assertEquals(bones, geo.rendered.get(geo.rendered.size() - 1).visibleBones().toString());
             be.inventory.setStackInSlot(5, new ItemStack(SNOW_BLOCK));
             be.inventory.setStackInSlot(6, new ItemStack(SPYGLASS));
@@ -180,7 +179,7 @@ class BrewingCauldronTest {
             double a = Math.PI * i / 4;
             var m = items.get(i).pose();
             assertSame(ring.get(i), items.get(i).stack().getItem());
-            assertEquals(0, m.getTranslation(new Vector3f()).distance((float) (0.5 + Math.cos(a) / 4), 0.44F, (float) (0.5 + Math.sin(a) / 4)), 1e-6);
+            assertEquals(0, m.getTranslation(new Vector3f()).distance((float) (at.x + 0.5 + Math.cos(a) / 4), (float) at.y + 0.44F, (float) (at.z + 0.5 + Math.sin(a) / 4)), 1e-5);
             assertEquals(0.65F, m.getScale(new Vector3f()).x, 1e-6);
         }
     }

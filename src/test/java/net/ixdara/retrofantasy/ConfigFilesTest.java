@@ -69,5 +69,17 @@ class ConfigFilesTest {
         TestHost.host().reloadConfigs();
         assertEquals(3, AllConfigsRF.server().GLOBAL_MAX_LEVEL);
         assertTrue(Files.readString(srv).contains("allow_personal_mappings = true"));
+
+        // a new world's file comes from the game folder's defaultconfigs/ (the cap is on the amplifier: 2 is level III)
+        Path defaults = TestHost.host().gameDir().resolve("defaultconfigs/retrofantasy-server.toml");
+        Files.createDirectories(defaults.getParent());
+        Files.writeString(defaults, "global_max_level = 2\n");
+        try {
+            level = TestHost.world();
+            assertTrue(Files.readString(files()[3]).contains("global_max_level = 2"));
+            assertEquals("conductivity3 lightning_resistance3 lightning_thorns3", effects(wear(TestHost.player("Def"), "bolt/copper bolt/copper bolt/copper bolt/copper")));
+        } finally {
+            Files.delete(defaults);
+        }
     }
 }

@@ -6,7 +6,6 @@ import static net.minecraft.world.effect.MobEffects.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.ixdara.retrofantasy.entity.*;
 import net.ixdara.retrofantasy.item.ModItems;
 import net.minecraft.client.Minecraft;
@@ -32,17 +31,15 @@ class PotionItemsTest {
     static Item item(String id) { TestHost.host(); return ITEM.get(rl(id)); }
     static <T extends Entity> T first(ServerLevel l, Class<T> c) { return l.getEntitiesOfClass(c, new AABB(-9, -9, -9, 9, 90, 20), e -> true).get(0); }
 
-    // A player at 0.5,0,0.5 throws the item at the floor, or at a zombie 3 blocks ahead. Returns the fires.
+    // A player at 0.5,0,0.5 throws the item at the floor, beside a zombie, or at the zombie 3 blocks ahead. Returns the fires.
     static List<BlockPos> throwAt(String id, boolean target) {
         ServerLevel l = TestHost.world();
         var p = TestHost.player("p");
         for (var q : BlockPos.betweenClosed(new BlockPos(-3, -1, -3), new BlockPos(3, target ? 0 : -1, 12)))
             l.setBlock(q, (q.getY() < 0 || q.equals(new BlockPos(1, 0, 4)) ? Blocks.STONE : Blocks.AIR).defaultBlockState(), 3);
         p.moveTo(0.5, 0, 0.5, 0, 0); // facing +z
-        if (target) {
-            (zombie = EntityType.ZOMBIE.create(l)).moveTo(0.5, 0, 3.5, 0, 0);
-            l.addFreshEntity(zombie);
-        }
+        (zombie = EntityType.ZOMBIE.create(l)).moveTo(target ? 0.5 : 2.5, 0, target ? 3.5 : 5.5, 0, 0);
+        l.addFreshEntity(zombie);
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(id), 2));
         TestHost.host().useItem(p, InteractionHand.MAIN_HAND);
         assertEquals(1, p.getMainHandItem().getCount());
@@ -83,8 +80,14 @@ class PotionItemsTest {
         for (Potion p : POTION) // at construction the registry held the vanilla ones
             assertEquals(POTION.getKey(p).getNamespace().equals("minecraft"), ModItems.ZAP_POTIONS.containsKey(p) && ModItems.FLAMING_POTIONS.containsKey(p));
         throwAt("lightning_in_a_bottle", false);
+        assertTrue(zombie.getActiveEffects().isEmpty());
         throwAt("zap_swiftness", true);
-        assertTrue(zombie.hasEffect(MOVEMENT_SPEED));
+        assertTrue(zombie.getEffect(MOVEMENT_SPEED).getDuration() > 3590); // hit: full strength
+        // the splash on the floor 2 blocks away: strength for about half its time, and the potion's colour
+        throwAt("zap_strength", false);
+        assertEquals(1800, zombie.getEffect(DAMAGE_BOOST).getDuration(), 300);
+        var splash = zombie.level().levelEvents.stream().filter(e -> e.type() == 2002).toList();
+        assertEquals(0xFF000000 | DAMAGE_BOOST.value().getColor(), splash.get(splash.size() - 1).data());
     }
 
     @Test
@@ -144,7 +147,8 @@ class PotionItemsTest {
         thrown.setPotion(Potions.POISON);
         var items = mc.getItemRenderer().rendered;
         items.clear();
-        for (Entity e : List.of(thrown, new ThrownFlamingPotion(l, 0, 65, 0))) mc.getEntityRenderDispatcher().render(e, 0, 0, 0, 0, 1, new PoseStack(), null, 0);
+        for (Entity e : List.of(thrown, new ThrownFlamingPotion(l, 0, 65, 0))) l.addFreshEntity(e);
+        TestHost.host().renderFrame();
         assertEquals(List.of(zap.getItem(), Items.SPLASH_POTION /* default */), items.stream().map(r -> r.stack().getItem()).toList());
         for (var r : items) assertEquals(0.5F, r.pose().m00());
     }

@@ -143,12 +143,12 @@ class ResistanceTest {
     }
 
     @Test
-    void enderPearlTeleportSparesTheNextFallOnce() {
-        ServerPlayer p = player("pearl", null);
-        assertTrue(TestHost.host().enderPearlTeleport(p, 5.5, 74, 5.5));
-        assertTrue(hurt(p, GENERIC));
-        assertEquals(17, drop(p, p.getY()));
-        assertEquals(10, drop(p, 74));
+    void enderPearlResistanceSparesThePearlsDamageOnce() {
+        ServerPlayer p = player("pearl", ENDER_PEARL_RESISTANCE_EFFECT), plain = player("plain", null);
+        assertTrue(TestHost.host().enderPearlTeleport(p, 5.5, 64, 5.5)); // along the floor
+        assertTrue(TestHost.host().enderPearlTeleport(plain, 3.5, 64, 3.5));
+        assertEquals(List.of(20F, 15F), List.of(p.getHealth(), plain.getHealth()));
+        assertEquals(13, drop(p, 74)); // the next fall is not spared
     }
 
     @Test

@@ -73,7 +73,7 @@ class RulesScreenTest {
 
     List<String> drawn() {
         GuiGraphics.TEXTS.clear();
-        screen().render(new GuiGraphics(mc, mc.renderBuffers().bufferSource()), 0, 0, 0);
+        host.renderFrame();
         return List.copyOf(GuiGraphics.TEXTS);
     }
 

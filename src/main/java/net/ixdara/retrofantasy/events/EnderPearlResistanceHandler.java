@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.ixdara.retrofantasy.effect.ModEffects;
 
 public class EnderPearlResistanceHandler {
 
@@ -20,7 +21,7 @@ public class EnderPearlResistanceHandler {
     }
 
     private static void onEnderPearlTeleport(EntityTeleportEvent.EnderPearl event) {
-        if (event.getEntity() instanceof LivingEntity entity) {
+        if (event.getEntity() instanceof LivingEntity entity && entity.hasEffect(ModEffects.ENDER_PEARL_RESISTANCE_EFFECT)) {
             recentlyTeleported.put(entity.getUUID(), true);
         }
     }

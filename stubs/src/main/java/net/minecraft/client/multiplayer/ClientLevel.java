@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 
 public class ClientLevel extends Level {
@@ -17,6 +18,15 @@ public class ClientLevel extends Level {
         if (p != null && p.source == e) { p.sync(); return p; }
         return e;
     }
+
+    public Iterable<Entity> entitiesForRendering() {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : entities) if (!e.isRemoved()) out.add(view(e));
+        return out;
+    }
+
+    // the stand-in's own: the game takes them from its compiled render sections
+    public Collection<BlockEntity> blockEntitiesForRendering() { return List.copyOf(blockEntities.values()); }
 
     @Override
     public List<? extends Player> players() {

@@ -20,6 +20,13 @@ public abstract class EntityTeleportEvent extends EntityEvent implements ICancel
     public double getTargetZ() { return targetZ; }
 
     public static class EnderPearl extends EntityTeleportEvent {
-        public EnderPearl(ServerPlayer player, double targetX, double targetY, double targetZ, float attackDamage) { super(player, targetX, targetY, targetZ); }
+        private final float attackDamage;
+
+        public EnderPearl(ServerPlayer player, double targetX, double targetY, double targetZ, float attackDamage) {
+            super(player, targetX, targetY, targetZ);
+            this.attackDamage = attackDamage;
+        }
+
+        public float getAttackDamage() { return attackDamage; }
     }
 }
