@@ -30,7 +30,6 @@ import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelResource;
@@ -154,15 +153,16 @@ public final class Host {
     private void loadConfig(ModConfig.Type type, Path dir) {
         ModConfig cfg = container.getConfigs().get(type);
         if (cfg == null) return;
+        Path file = dir.resolve(cfg.getFileName());
         try {
             Files.createDirectories(dir);
             // as FML: a missing file is first copied from the game folder's defaultconfigs/
-            Path file = dir.resolve(cfg.getFileName()), defaults = gameDir.resolve("defaultconfigs").resolve(cfg.getFileName());
+            Path defaults = gameDir.resolve("defaultconfigs").resolve(cfg.getFileName());
             if (Files.notExists(file) && Files.exists(defaults)) Files.copy(defaults, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        read(cfg, CommentedFileConfig.builder(dir.resolve(cfg.getFileName())).sync().preserveInsertionOrder().writingMode(WritingMode.REPLACE).build());
+        read(cfg, CommentedFileConfig.builder(file).sync().preserveInsertionOrder().writingMode(WritingMode.REPLACE).build());
         modBus.post(new ModConfigEvent.Loading(cfg));
     }
 
@@ -267,11 +267,9 @@ public final class Host {
             if (mc.player != null) camera.setPosition(mc.player.getEyePosition());
             Vec3 c = camera.getPosition();
             PoseStack pose = new PoseStack();
-            for (Entity e : mc.level.entitiesForRendering()) {
-                BlockPos at = e.blockPosition();
+            for (Entity e : mc.level.entitiesForRendering())
                 if (e != mc.player) mc.getEntityRenderDispatcher().render(e, e.getX() - c.x, e.getY() - c.y, e.getZ() - c.z, e.getYRot(), 1.0F, pose, buffers,
-                        LightTexture.pack(mc.level.getBrightness(LightLayer.BLOCK, at), mc.level.getBrightness(LightLayer.SKY, at)));
-            }
+                        LevelRenderer.getLightColor(mc.level, e.blockPosition()));
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, pose, camera, DeltaTracker.ONE));
             for (BlockEntity be : mc.level.blockEntitiesForRendering()) {
                 pose.pushPose();

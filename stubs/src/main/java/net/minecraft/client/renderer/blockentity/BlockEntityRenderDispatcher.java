@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.Map;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.entity.*;
 
 public class BlockEntityRenderDispatcher {
@@ -21,7 +20,6 @@ public class BlockEntityRenderDispatcher {
         BlockEntityRenderer<E> r = getRenderer(blockEntity);
         var level = blockEntity.getLevel();
         if (r == null || level == null) return;
-        var pos = blockEntity.getBlockPos();
-        r.render(blockEntity, partialTick, pose, buffers, LightTexture.pack(level.getBrightness(LightLayer.BLOCK, pos), level.getBrightness(LightLayer.SKY, pos)), OverlayTexture.NO_OVERLAY);
+        r.render(blockEntity, partialTick, pose, buffers, LevelRenderer.getLightColor(level, blockEntity.getBlockPos()), OverlayTexture.NO_OVERLAY);
     }
 }
