@@ -148,6 +148,7 @@ class RulesScreenTest {
         mc.getWindow().setWindowed(300, 240);
         openRules();
         assertEquals(38, cell(1, 0).getY() - cell(0, 0).getY());
+        for (int c = 0; c < 6; c++) assertTrue(cell(0, c).getX() + cell(0, c).getWidth() <= screen().width, "column " + c + " ends at " + (cell(0, c).getX() + cell(0, c).getWidth()));
         assertTrue(drawn().contains("Pat: Empty   Mat: <none>   Eff: Empty"));
         click("+ Add Row");
         click("+ Add Row");

@@ -124,7 +124,7 @@ public abstract class ConfigBaseRF {
         public void define(ModConfigSpec.Builder b) {
             if (comments != null && comments.length > 0) b.comment(comments);
             if (titleKey != null && !titleKey.isEmpty()) b.translation(titleKey);
-            val = b.define(key, def.name());
+            val = b.define(key, def.name(), o -> o instanceof String s && java.util.Arrays.stream(def.getDeclaringClass().getEnumConstants()).anyMatch(c -> c.name().equals(s)));
         }
         public E get(Class<E> clazz) {
             return Enum.valueOf(clazz, val.get());

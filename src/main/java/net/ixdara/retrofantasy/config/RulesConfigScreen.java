@@ -177,7 +177,8 @@ public class RulesConfigScreen extends Screen {
         if (usableW < needed) {
             compactMode = true;
             rowHeight = ROW_H_COMPACT;
-            colSlotW = 66; colKindW = 80; colKeyW = 90; colEffectW = 130; colDelW = 24;
+            float scale = (usableW - gaps) / (float) (needed - gaps); // shrink the minimums to fit the width
+            colSlotW = (int) (minSlot * scale); colKindW = (int) (minKind * scale); colKeyW = (int) (minKey * scale); colEffectW = (int) (minEff * scale); colDelW = (int) (del * scale);
         } else {
             compactMode = false;
             rowHeight = ROW_H_NORMAL;
@@ -417,6 +418,8 @@ public class RulesConfigScreen extends Screen {
         boolean needMaterial= r.kind.equals("material")|| r.kind.equals("combo");
         rw.patternPick.active = needPattern;
         rw.materialPick.active= needMaterial;
+        if (needPattern)  rw.patternPick.setMessage(Component.literal(buttonText(r.pattern, "Select Pattern", rw.patternPick.getWidth())));
+        if (needMaterial) rw.materialPick.setMessage(Component.literal(buttonText(r.material, "Select Material", rw.materialPick.getWidth())));
         if (!needPattern)  rw.patternPick.setMessage(Component.literal(labelLeftPad + "\u2014").withStyle(s -> s.withColor(0xAAAAAA)));
         if (!needMaterial) rw.materialPick.setMessage(Component.literal(labelLeftPad + "\u2014").withStyle(s -> s.withColor(0xAAAAAA)));
     }

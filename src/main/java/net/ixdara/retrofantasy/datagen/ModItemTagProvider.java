@@ -98,7 +98,7 @@ public class ModItemTagProvider extends ItemTagsProvider {
                 .add(Items.SHIELD)
                 .addOptional(ResourceLocation.fromNamespaceAndPath("create", "cardboard_helmet"))
                 .addOptional(ResourceLocation.fromNamespaceAndPath("create", "cardboard_chestplate"))
-                .addOptional(ResourceLocation.fromNamespaceAndPath("create", "leggings"))
+                .addOptional(ResourceLocation.fromNamespaceAndPath("create", "cardboard_leggings"))
                 .addOptional(ResourceLocation.fromNamespaceAndPath("create", "cardboard_boots"));
     }
 }

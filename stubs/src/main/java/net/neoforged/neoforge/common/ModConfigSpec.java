@@ -89,6 +89,8 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new ConfigValue<>(full(path), defaultValue, defaultValue.getClass()::isInstance));
         }
 
+        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) { return add(new ConfigValue<>(full(path), defaultValue, validator)); }
+
         public IntValue defineInRange(String path, int defaultValue, int min, int max) { return add(new IntValue(full(path), defaultValue, min, max), min, max); }
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) { return add(new DoubleValue(full(path), defaultValue, min, max), min, max); }
 
