@@ -81,7 +81,11 @@ class BearerEffectsTest {
         z.setPersistenceRequired();
         z.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.DIAMOND_HELMET));
         Husk husk = add(l, EntityType.HUSK.create(l), 6, 0.5, BURIED_EFFECT, 1000, 0);
+        Zombie weak = zombie(l, 10, BURIED_EFFECT, 1000, 0);
+        weak.setHealth(1);
         tick(50);
+        assertTrue(weak.isRemoved()); // killed by the hit: no husk from a dead zombie
+        assertEquals(List.of(), l.getEntitiesOfClass(Husk.class, new AABB(9, 63, -1, 11, 66, 2)));
         assertEquals(15, z.getHealth());
         tick(150);
         assertTrue(z.isRemoved());
@@ -123,12 +127,14 @@ class BearerEffectsTest {
         assertEquals(300, p.getAirSupply());
         p.addEffect(new MobEffectInstance(DROWNING_EFFECT, 100, 0));
         tick(50);
-        assertTrue(p.getAirSupply() < 300);
+        assertEquals(250, p.getAirSupply()); // one a tick
         p.removeEffect(DROWNING_EFFECT);
         assertEquals(300, p.getAirSupply());
-        DrowningEffect.customAirSupply.put(p.getUUID(), 200);
-        tick(2);
-        assertEquals(208, p.getAirSupply()); // regenerates 4 a tick
+        ServerLevel l = (ServerLevel) p.level();
+        for (int y = 64; y < 66; y++) l.setBlock(new BlockPos(0, y, 0), Blocks.WATER.defaultBlockState(), 3);
+        tick(10);
+        assertEquals(290, p.getAirSupply()); // under water without the effect: the game's own air loss
+        for (int y = 64; y < 66; y++) l.setBlock(new BlockPos(0, y, 0), Blocks.AIR.defaultBlockState(), 3);
         p.addEffect(new MobEffectInstance(DROWNING_EFFECT, 100, 0));
         tick(10);
         ServerPlayer q = TestHost.host().respawn(p);
@@ -211,17 +217,29 @@ class BearerEffectsTest {
         var types = mc.renderBuffers().bufferSource().requested;
         int n = drawn.size(), t = types.size();
         TestHost.host().renderFrame();
-        // each of the 20 mobs once; the 16 glowing nearest the eyes again at AFTER_ENTITIES and AFTER_PARTICLES
+        // each of the 20 mobs once; the 16 glowing nearest the eyes again at AFTER_PARTICLES
         Map<Entity, Integer> times = new HashMap<>();
         drawn.subList(n, drawn.size()).forEach(r -> times.merge(r.entity(), 1, Integer::sum));
         assertEquals(List.of(20, 1, 1, 1, 1), List.of(times.size(), times.get(out), times.get(src), times.get(near), times.get(far)));
-        assertEquals(20 + 2 * 16, drawn.size() - n);
-        // the fullbright layer: glowing mobs in the world pass (16 + src + near) and the 32 redrawn
-        assertEquals(18 + 32, types.subList(t, types.size()).stream().filter(r -> r.name.equals("entity_translucent")).count());
+        assertEquals(20 + 16, drawn.size() - n);
+        // the fullbright layer: glowing mobs in the world pass (16 + src + near) and the 16 redrawn
+        assertEquals(18 + 16, types.subList(t, types.size()).stream().filter(r -> r.name.equals("entity_translucent")).count());
         assertEquals("minecraft:textures/misc/vignette.png", GuiGraphics.BLITS.get(GuiGraphics.BLITS.size() - 1).texture().toString());
         p.removeEffect(ECHO_VISION_EFFECT);
         n = drawn.size();
         TestHost.host().renderFrame();
         assertEquals(20, drawn.size() - n);
+        // the listener follows the bearer, and leaves the level when the effect ends
+        p.addEffect(new MobEffectInstance(ECHO_VISION_EFFECT, 40, 0));
+        l.setBlock(new BlockPos(100, 63, 0), Blocks.STONE.defaultBlockState(), 3);
+        p.teleportTo(100.5, 64, 0.5);
+        Zombie there = zombie(l, 110.5, 0.5), seer = zombie(l, -10, ECHO_VISION_EFFECT, 1000, 0);
+        tick(1);
+        l.gameEvent(there, GameEvent.STEP, there.position());
+        tick(15);
+        assertTrue(there.hasEffect(MobEffects.GLOWING));
+        seer.hurt(l.damageSources().fellOutOfWorld(), 99);
+        tick(30);
+        assertEquals(Map.of(), l.gameEventListeners);
     }
 }

@@ -10,12 +10,14 @@ import net.ixdara.retrofantasy.entity.*;
 import net.ixdara.retrofantasy.item.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.alchemy.*;
@@ -55,6 +57,24 @@ class PotionItemsTest {
         return square(new BlockPos(0, 1, 4), 4, 2, 8).stream().filter(q -> l.getBlockState(q).is(Blocks.FIRE)).toList();
     }
 
+    // A potion of instant health dropped straight on a piglin at 4 health; its health just after the splash
+    static float healedBy(java.util.function.Function<ServerLevel, ThrownPotion> thrown) {
+        ServerLevel l = TestHost.world();
+        Piglin piglin = EntityType.PIGLIN.create(l);
+        piglin.moveTo(0.5, 64, 0.5);
+        piglin.setHealth(4);
+        l.addFreshEntity(piglin);
+        ThrownPotion t = thrown.apply(l);
+        ItemStack s = new ItemStack(Items.SPLASH_POTION);
+        s.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), List.of(new MobEffectInstance(HEAL, 1))));
+        t.setItem(s);
+        t.setDeltaMovement(0, -0.5, 0);
+        l.addFreshEntity(t);
+        for (int i = 0; i < 20 && !t.isRemoved(); i++) TestHost.host().tick(1);
+        TestHost.host().tick(1);
+        return piglin.getHealth();
+    }
+
     static List<BlockPos> square(BlockPos c, int x, int y, int z) {
         List<BlockPos> out = new ArrayList<>();
         BlockPos.betweenClosed(c.offset(-x, -y, -z), c.offset(x, y, z)).forEach(out::add);
@@ -88,6 +108,7 @@ class PotionItemsTest {
         assertEquals(1800, zombie.getEffect(DAMAGE_BOOST).getDuration(), 300);
         var splash = zombie.level().levelEvents.stream().filter(e -> e.type() == 2002).toList();
         assertEquals(0xFF000000 | DAMAGE_BOOST.value().getColor(), splash.get(splash.size() - 1).data());
+        assertEquals(4 + 4 - 5, healedBy(l -> new ZapPotionEntity(l, 0.5, 66.5, 0.5))); // healed once, struck by the bolt
     }
 
     @Test
@@ -96,6 +117,7 @@ class PotionItemsTest {
         around.remove(new BlockPos(1, 0, 4)); // the stone
         assertEquals(around, fires);
         assertTrue(zombie.hasEffect(MOVEMENT_SPEED));
+        assertEquals(4 + 4, healedBy(l -> new ThrownFlamingPotion(l, 0.5, 66.5, 0.5))); // healed once
         fires = throwAt("flaming_potion", false);
         assertEquals(square(fires.get(4), 1, 0, 1), fires);
         assertEquals(0, fires.get(4).getY()); // on the floor

@@ -135,6 +135,12 @@ class ResistanceTest {
         assertSame(nether, q.level());
         assertEquals(new Vec3(5.5, 70, 5.5), q.position());
         assertEquals(Vec3.ZERO, q.getDeltaMovement());
+        // no respawn point: the world spawn, in the overworld
+        ServerPlayer r = player("voider3", VOID_RESISTANCE_EFFECT);
+        r.teleportTo(nether, 0, -70, 0, 0, 0);
+        assertFalse(hurt(r, FELL_OUT_OF_WORLD));
+        assertSame(level, r.level());
+        assertEquals(new Vec3(0.5, 64, 0.5), r.position());
 
         Zombie mob = mob(3, 3, VOID_RESISTANCE_EFFECT);
         assertFalse(hurt(mob, FELL_OUT_OF_WORLD));
@@ -170,15 +176,18 @@ class ResistanceTest {
     @Test
     void levitationResistanceRefusesLevitationAndEndingItAloftSparesOneFall() {
         assertFalse(mob(0, 0, LEVITATION_RESISTANCE_EFFECT).addEffect(fx(LEVITATION)));
-        Zombie aloft = mob(4, 0, null), grounded = mob(8, 0, null);
+        Zombie aloft = mob(4, 0, null), grounded = mob(8, 0, null), expiring = mob(12, 0, null);
         tick(2);
         grounded.addEffect(fx(LEVITATION));
         grounded.removeEffect(LEVITATION);
         aloft.addEffect(new MobEffectInstance(LEVITATION, 100, 4));
+        expiring.addEffect(new MobEffectInstance(LEVITATION, 39, 4));
         tick(40);
         assertTrue(aloft.getY() > 70);
         aloft.removeEffect(LEVITATION);
         assertEquals(20, drop(aloft, aloft.getY()));
+        assertFalse(expiring.hasEffect(LEVITATION)); // ran out aloft
+        assertEquals(20, drop(expiring, expiring.getY()));
         assertEquals(13, drop(aloft, 74));
         assertEquals(13, drop(grounded, 74));
     }

@@ -10,6 +10,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.armortrim.ArmorTrim;
@@ -100,6 +101,11 @@ class TrimEffectsTest {
     void wornTrimsGiveTheirEffectsUntilTakenOff() throws Exception {
         ServerPlayer p = TestHost.player("Steve");
         assertEquals("conductivity4 lightning_resistance4 lightning_thorns4", effects(wear(p, "bolt/copper bolt/copper bolt/copper bolt/copper")));
+        // a beacon's effect (ambient, 260 ticks) is kept
+        p.addEffect(new MobEffectInstance(MobEffects.DIG_SPEED, 260, 0, true, true));
+        TestHost.host().tick(1);
+        assertTrue(p.hasEffect(MobEffects.DIG_SPEED));
+        p.removeEffect(MobEffects.DIG_SPEED);
         // two of one pattern and two of another; dolphins_grace is vanilla, iron's "retrofantasy:" is skipped
         assertEquals("conductivity2 dolphins_grace2 lightning_resistance2 lightning_thorns2", effects(wear(p, "bolt/copper bolt/copper coast/iron coast/iron")));
         assertEquals("", effects(wear(p, "- - - -")));
@@ -124,7 +130,7 @@ class TrimEffectsTest {
             {"s global_max_level=1", "conductivity2 dolphins_grace1 lightning_resistance2 lightning_thorns2"},
             {"s allow_personal_mappings=false;m pattern_effects=['any|minecraft:bolt=minecraft:speed'];m material_effects=['any | material | | minecraft:iron | minecraft:haste']",
                     "haste1 speed3"},
-            {"m pattern_effects=['head|minecraft:bolt=minecraft:speed', 'bad'];m combo_effects=['any | combo | minecraft:coast+minecraft:iron | minecraft:luck']",
+            {"m pattern_effects=['head|minecraft:bolt=minecraft:speed', 'bad', 'minecraft:bolt=minecraft:speed|head'];m combo_effects=['any | combo | minecraft:coast+minecraft:iron | minecraft:luck']",
                     "conductivity3 dolphins_grace1 lightning_resistance2 lightning_thorns3 luck1 speed1"},
             {"r head | pattern | minecraft:bolt | | minecraft:speed;r any | pattern | minecraft:bolt | | minecraft:haste;r any | material | | minecraft:iron | retrofantasy:night_vision",
                     "haste2 speed1"},

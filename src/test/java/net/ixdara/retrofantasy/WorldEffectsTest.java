@@ -16,6 +16,7 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.entity.projectile.windcharge.WindCharge;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
@@ -92,6 +93,21 @@ class WorldEffectsTest {
             tick(1);
             assertTrue(a.getDeltaMovement().x > 0);
         }
+        // the bearer's own trident flying back to them (as loyalty brings it) is theirs to catch, not turned
+        l = TestHost.world();
+        ThrownTrident t = new ThrownTrident(EntityType.TRIDENT, l);
+        t.moveTo(-2.0, 65.5, 0.5);
+        t.setDeltaMovement(0.5, 0, 0);
+        t.setNoPhysics(true);
+        t.tickCount = 5;
+        l.addFreshEntity(t);
+        Zombie thrower = EntityType.ZOMBIE.create(l);
+        thrower.moveTo(0.5, 64, 0.5);
+        thrower.addEffect(new MobEffectInstance(PROJECTILE_REFLECTION_EFFECT, 100, 0));
+        l.addFreshEntity(thrower);
+        t.setOwner(thrower);
+        tick(1);
+        assertTrue(t.getDeltaMovement().x > 0 && t.getOwner() == thrower);
     }
 
     @Test
@@ -123,13 +139,21 @@ class WorldEffectsTest {
         assertTrue(at(0, 64, 0).is(Blocks.FIRE) && at(2, 64, 0).is(Blocks.FIRE));
         assertTrue(at(1, 64, 0).is(Blocks.REDSTONE_WIRE) && at(3, 64, 0).isAir());
         for (int x = 3; x < 8; x += 2) assertTrue(at(x, 63, 0).is(Blocks.WATER));
+        // the effect ends there, the bearer goes elsewhere and gets it again: nothing burns on the old trail
+        p.removeEffect(TRAIL_BLAZER_EFFECT);
+        p.moveTo(-9.5, 64, 5.5);
+        tick(5);
+        p.addEffect(new MobEffectInstance(TRAIL_BLAZER_EFFECT, 1000, 1));
+        tick(6);
+        for (int x = 3; x < 8; x++) assertTrue(at(x, 64, 0).isAir(), "burnt " + x);
     }
 
     @Test
     void trailHaunterSetsSoulFire() {
         start(TRAIL_HAUNTER_EFFECT, 1);
+        set(1, 63, 0, Blocks.SOUL_SOIL);
         walk();
-        for (int x = 0; x < 3; x++) assertTrue(at(x, 64, 0).is(Blocks.SOUL_FIRE));
+        for (int x = 0; x < 3; x++) assertTrue(at(x, 64, 0).is(x == 1 ? Blocks.SOUL_FIRE : Blocks.FIRE), "fire " + x); // soul fire only where it burns
         assertTrue(at(3, 64, 0).isAir());
     }
 
@@ -185,6 +209,7 @@ class WorldEffectsTest {
         // block, amp (-1: no effect), sneaking, stick in hand, the property and value pulsed (none: the handler leaves it)
         for (Object[] r : new Object[][]{{w, 0, false, false, POWER, 15}, {Blocks.POWERED_RAIL, 5, false, false, POWERED, true},
                 {Blocks.REDSTONE_LAMP, 1, false, false, LIT, true}, {Blocks.IRON_DOOR, 0, false, false, OPEN, true},
+                {Blocks.IRON_TRAPDOOR, 0, false, false, OPEN, true},
                 {Blocks.PISTON, 0, false, false, EXTENDED, true}, {lever, 0, true, false, POWERED, true}, {lever, 0, false, false},
                 {Blocks.OAK_DOOR, 0, true, false}, {Blocks.OAK_FENCE_GATE, 0, false, false}, {w, 0, false, true}, {w, -1, false, false}}) {
             start(REDSTONE_TOUCH_EFFECT, (int) r[1]);

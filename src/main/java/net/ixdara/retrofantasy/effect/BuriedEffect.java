@@ -31,7 +31,7 @@ public class BuriedEffect extends MobEffect {
         livingEntity.hurt(sources.source(DamageTypes.IN_WALL), 1);
 
         if (livingEntity instanceof Zombie zombie) {
-            if (!(livingEntity instanceof Husk) && zombie.getHealth() - 1 <= 0 && !livingEntity.level().isClientSide) {
+            if (!(livingEntity instanceof Husk) && zombie.isAlive() && zombie.getHealth() - 1 <= 0 && !livingEntity.level().isClientSide) {
                 Husk husk = EntityType.HUSK.create(livingEntity.level());
                 if (husk != null) {
                     husk.moveTo(zombie.getX(), zombie.getY(), zombie.getZ(), zombie.getYRot(), zombie.getXRot());

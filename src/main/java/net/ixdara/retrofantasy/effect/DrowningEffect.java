@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class DrowningEffect extends MobEffect {
@@ -22,6 +23,7 @@ public class DrowningEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        if (entity.level().isClientSide || entity instanceof Player) return true; // players: DrowningEffectEvents
         if (entity instanceof Drowned) {
             customAirSupply.put(entity.getUUID(), 300);
             entity.setAirSupply(300);
@@ -46,6 +48,7 @@ public class DrowningEffect extends MobEffect {
                 Drowned drowned = EntityType.DROWNED.create(entity.level());
                 if (drowned != null) {
                     drowned.moveTo(zombie.getX(), zombie.getY(), zombie.getZ(), zombie.getYRot(), zombie.getXRot());
+                    drowned.setBaby(zombie.isBaby());
                     drowned.setCustomName(zombie.getCustomName());
                     if (zombie.isPersistenceRequired()) drowned.setPersistenceRequired();
                     for (EquipmentSlot slot : EquipmentSlot.values()) {

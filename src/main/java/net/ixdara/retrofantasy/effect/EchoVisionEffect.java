@@ -53,13 +53,19 @@ public class EchoVisionEffect extends MobEffect {
             tracker.setAmplifier(amplifier);
             tracker.tick(server);
 
-            // If effect removed between ticks, ensure cleanup
-            if (!living.hasEffect(ModEffects.ECHO_VISION_EFFECT)) {
+            // If effect removed between ticks, or ending with this tick, ensure cleanup
+            if (!living.hasEffect(ModEffects.ECHO_VISION_EFFECT) || living.getEffect(ModEffects.ECHO_VISION_EFFECT).endsWithin(1)) {
                 tracker.remove(server);
                 TRACKERS.remove(living);
             }
         }
         return true;
+    }
+
+    @Override
+    public void onMobRemoved(LivingEntity living, int amplifier, Entity.RemovalReason reason) {
+        EchoTracker tracker = TRACKERS.remove(living);
+        if (tracker != null && living.level() instanceof ServerLevel server) tracker.remove(server);
     }
 
     // ---- Inner tracking listener ----
@@ -102,6 +108,7 @@ public class EchoVisionEffect extends MobEffect {
                 // Nothing to tick once removed or dead
                 return;
             }
+            dynListener.move(level); // follow the entity to its current section
             VibrationSystem.Ticker.tick(level, vibData, this);
         }
 

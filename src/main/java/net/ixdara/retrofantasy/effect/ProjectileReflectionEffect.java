@@ -78,6 +78,7 @@ public class ProjectileReflectionEffect extends MobEffect {
             // Decide reflect direction: towards owner if alive; else bounce back off the host
             Vec3 targetDir;
             Entity ownerEnt = p.getOwner();
+            if (ownerEnt == host) continue; // the holder's own shot coming back (a loyalty trident) is theirs to catch
             if (ownerEnt instanceof LivingEntity living && living.isAlive() && living != host) {
                 targetDir = living.getEyePosition().subtract(p.position());
             } else {

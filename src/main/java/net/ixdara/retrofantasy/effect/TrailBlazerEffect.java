@@ -21,6 +21,7 @@ public class TrailBlazerEffect extends MobEffect {
     private static final int DELAY_TICKS = 4;
     private static final String KEY_QUEUE = "TrailBlazerQueue";
     private static final String KEY_LAST = "TrailBlazerLastGround";
+    private static final String KEY_TICK = "TrailBlazerLastTick";
 
     public TrailBlazerEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -33,6 +34,10 @@ public class TrailBlazerEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
+        data.putLong(KEY_TICK, entity.level().getGameTime());
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 

@@ -23,6 +23,7 @@ public class TrailBreezerEffect extends MobEffect {
     private static final int DELAY_TICKS = 2;
     private static final String KEY_QUEUE = "TrailBreezerQueue";
     private static final String KEY_LAST = "TrailBreezerLastGround";
+    private static final String KEY_TICK = "TrailBreezerLastTick";
 
     public TrailBreezerEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -35,6 +36,10 @@ public class TrailBreezerEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
+        data.putLong(KEY_TICK, entity.level().getGameTime());
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 

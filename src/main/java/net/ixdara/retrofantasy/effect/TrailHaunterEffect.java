@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.BaseFireBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -15,7 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * Soul fire trail with a delay of DELAY_TICKS game ticks.
  * - Queues the ground block the entity just left.
  * - After DELAY_TICKS, converts the air block *above* that recorded ground
- *   position to soul fire.
+ *   position to soul fire (plain fire where soul fire cannot burn).
  * - Ice under feet is converted to water immediately.
  */
 public class TrailHaunterEffect extends MobEffect {
@@ -23,6 +24,7 @@ public class TrailHaunterEffect extends MobEffect {
     private static final int DELAY_TICKS = 4;
     private static final String KEY_QUEUE = "TrailHaunterQueue";
     private static final String KEY_LAST = "TrailHaunterLastGround";
+    private static final String KEY_TICK = "TrailHaunterLastTick";
 
     public TrailHaunterEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -35,6 +37,10 @@ public class TrailHaunterEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
+        data.putLong(KEY_TICK, entity.level().getGameTime());
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 
@@ -59,7 +65,7 @@ public class TrailHaunterEffect extends MobEffect {
 
                 // Only convert if the block is air (avoid destroying existing blocks)
                 if (world.getBlockState(pos).isAir()) {
-                    world.setBlockAndUpdate(pos, Blocks.SOUL_FIRE.defaultBlockState());
+                    world.setBlockAndUpdate(pos, BaseFireBlock.getState(world, pos)); // soul fire burns only on soul blocks
                 }
             } else {
                 newQueue.add(entry);

@@ -25,6 +25,7 @@ public class TrailSprouterEffect extends MobEffect {
     private static final int DELAY_TICKS = 1;
     private static final String KEY_QUEUE = "TrailSprouterQueue";
     private static final String KEY_LAST = "TrailSprouterLastGround";
+    private static final String KEY_TICK = "TrailSprouterLastTick";
 
     public TrailSprouterEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -37,6 +38,10 @@ public class TrailSprouterEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
+        data.putLong(KEY_TICK, entity.level().getGameTime());
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 

@@ -22,6 +22,7 @@ public class TrailZapperEffect extends MobEffect {
     private static final int DELAY_TICKS = 4;
     private static final String KEY_QUEUE = "TrailZapperQueue";
     private static final String KEY_LAST = "TrailZapperLastGround";
+    private static final String KEY_TICK = "TrailZapperLastTick";
 
     public TrailZapperEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -34,6 +35,10 @@ public class TrailZapperEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
+        data.putLong(KEY_TICK, entity.level().getGameTime());
         if (entity.level().isClientSide || !entity.onGround()) return true;
 
         ServerLevel world = (ServerLevel) entity.level();

@@ -40,7 +40,8 @@ public class ThrownFlamingPotion extends ThrownPotion {
             if (stack.has(DataComponents.POTION_CONTENTS)) {
                 PotionContents contents = (PotionContents)stack.get(DataComponents.POTION_CONTENTS);
                 for (MobEffectInstance effect : contents.getAllEffects()) {
-                    target.addEffect(new MobEffectInstance(effect));
+                    // instant effects already reach the target through the inherited splash
+                    if (!effect.getEffect().value().isInstantenous()) target.addEffect(new MobEffectInstance(effect));
                 }
             }
         }

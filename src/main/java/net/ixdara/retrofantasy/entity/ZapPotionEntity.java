@@ -48,7 +48,8 @@ public class ZapPotionEntity extends ThrownPotion {
                 if (!stack.has(DataComponents.POTION_CONTENTS)) return;
                 PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
                 for (MobEffectInstance effect : contents.getAllEffects()) {
-                    livingEntity.addEffect(new MobEffectInstance(effect));
+                    // instant effects already reach the target through the inherited splash
+                    if (!effect.getEffect().value().isInstantenous()) livingEntity.addEffect(new MobEffectInstance(effect));
                 }
             }
         }

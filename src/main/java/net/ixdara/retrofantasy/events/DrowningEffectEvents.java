@@ -64,12 +64,12 @@ public class DrowningEffectEvents {
             // Drain air while drowning
             currentAir = Math.max(0, currentAir - 1);
         } else {
-            // Normal air regeneration when not drowning
+            // Stored air regenerates when not drowning; the player's own air is left to the game
             currentAir = Math.min(300, currentAir + 4); // Regenerate 4 per tick like normal players
         }
 
         DrowningEffect.customAirSupply.put(uuid, currentAir);
-        player.setAirSupply(currentAir);
+        if (hasDrowning) player.setAirSupply(currentAir);
 
         // Apply damage when out of air
         if (hasDrowning && currentAir == 0 && player.tickCount % 20 == 0) {

@@ -57,8 +57,7 @@ public final class EchoVisionEffectHandler {
 
     private static void onRenderStage(RenderLevelStageEvent evt) {
         var stage = evt.getStage();
-        if (stage != RenderLevelStageEvent.Stage.AFTER_ENTITIES
-                && stage != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
+        if (stage != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return; // once a frame
 
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
@@ -91,7 +90,9 @@ public final class EchoVisionEffectHandler {
         // Vignette on top (more visible): fade up to ~255 alpha with darkness
         int vigA = (int)(darkness * 255f);
         int color = FastColor.ARGB32.color(vigA, 0, 0, 0);
-        gg.blit(VIGNETTE, 0, 0, 0, 0, 0f, w, h, w, h, color);
+        gg.setColor(0f, 0f, 0f, (color >>> 24) / 255f); // the vignette tinted by the colour
+        gg.blit(VIGNETTE, 0, 0, 0, 0f, 0f, w, h, w, h);
+        gg.setColor(1f, 1f, 1f, 1f);
 
         gg.flush();
     }

@@ -15,6 +15,7 @@ public final class LevitationResistanceHandler {
     public static void register() {
         NeoForge.EVENT_BUS.addListener(LevitationResistanceHandler::onEffectApplicable);
         NeoForge.EVENT_BUS.addListener(LevitationResistanceHandler::onEffectRemoved);
+        NeoForge.EVENT_BUS.addListener(LevitationResistanceHandler::onEffectExpired);
         NeoForge.EVENT_BUS.addListener(LevitationResistanceHandler::onLivingFall);
     }
 
@@ -35,6 +36,17 @@ public final class LevitationResistanceHandler {
         if (event.getEffect() != null && event.getEffect().is(MobEffects.LEVITATION)) {
             LivingEntity target = event.getEntity();
             // Check whether they're already on ground — if not, mark for immunity.
+            if (!target.onGround()) {
+                target.getPersistentData().putBoolean(NBT_KEY, true);
+            }
+        }
+    }
+
+    private static void onEffectExpired(MobEffectEvent.Expired event) {
+        if (event.getEntity() == null || event.getEntity().level().isClientSide) return;
+        // Levitation running out aloft ends it just as a removal does.
+        if (event.getEffectInstance() != null && event.getEffectInstance().getEffect().is(MobEffects.LEVITATION)) {
+            LivingEntity target = event.getEntity();
             if (!target.onGround()) {
                 target.getPersistentData().putBoolean(NBT_KEY, true);
             }

@@ -110,9 +110,9 @@ public class PlayerTickHandler {
         for (var e : materialCount.entrySet())
             if (e.getValue() >= materialNeed) addEffectToStack(effectStack, e.getKey(), e.getValue());
 
-        // Remove any previous ambient effects
+        // Remove any previous ambient effects given here (infinite ones; a beacon's are timed)
         for (MobEffectInstance old : new ArrayList<>(player.getActiveEffects())) {
-            if (old.isAmbient()) player.removeEffect(old.getEffect());
+            if (old.isAmbient() && old.isInfiniteDuration()) player.removeEffect(old.getEffect());
         }
 
         // Apply with flexible stacking
@@ -175,7 +175,7 @@ public class PlayerTickHandler {
             if (line.contains("=")) {
                 int eq  = line.indexOf('=');
                 int bar = line.indexOf('|');
-                if (eq <= 0 || bar <= 0) continue;
+                if (eq <= 0 || bar <= 0 || bar > eq) continue;
                 slot = line.substring(0, bar).trim();
                 key  = line.substring(bar + 1, eq).trim();
                 eff  = line.substring(eq + 1).trim();

@@ -61,8 +61,8 @@ public class ProjectileDodgeHandler {
             for (int z = -1; z <= 1; z++) {
                 if (x == 0 && z == 0) continue;
                 BlockPos pos = center.offset(x, 0, z);
-                // Empty block with solid ground below
-                if (level.isEmptyBlock(pos) && level.getBlockState(pos.below()).isSolidRender(level, pos.below())) {
+                // Empty block, room for the head above, and solid ground below
+                if (level.isEmptyBlock(pos) && level.isEmptyBlock(pos.above()) && level.getBlockState(pos.below()).isSolidRender(level, pos.below())) {
                     spots.add(pos);
                 }
             }

@@ -108,6 +108,10 @@ public final class RedstoneTouchHandler {
                             out = cur.setValue(BlockStateProperties.POWERED, false);
                             changed = true;
                         }
+                        if (cur.hasProperty(BlockStateProperties.OPEN) && cur.getValue(BlockStateProperties.OPEN)) {
+                            out = out.setValue(BlockStateProperties.OPEN, false);
+                            changed = true;
+                        }
                         if (changed) {
                             level.setBlock(pr.pos, out, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                             notifyAllNeighbors(level, pr.pos, out);
@@ -190,7 +194,8 @@ public final class RedstoneTouchHandler {
             BlockState on = state.setValue(RedStoneWireBlock.POWER, 15);
             s.setBlock(pos, on, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
             s.scheduleTick(pos, on.getBlock(), 1);
-            notifyAllNeighbors(s, pos, on);
+            // Not the wire itself: an update there recomputes its power from its neighbours
+            for (Direction d : Direction.values()) s.updateNeighborsAtExceptFromFacing(pos.relative(d), on.getBlock(), d.getOpposite());
             q(s).addLast(new PendingRelease(pos, s.getGameTime() + pulseTicks, ReleaseKind.WIRE_POWER));
             finish(event); return;
         }
@@ -213,8 +218,8 @@ public final class RedstoneTouchHandler {
         }
         if (state.is(Blocks.IRON_TRAPDOOR)) {
             BlockState on = state;
-            if (on.hasProperty(BlockStateProperties.POWERED)) {
-                on = on.setValue(BlockStateProperties.POWERED, true);
+            if (on.hasProperty(BlockStateProperties.OPEN)) {
+                on = on.setValue(BlockStateProperties.OPEN, true);
                 s.setBlock(pos, on, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                 notifyAllNeighbors(s, pos, on);
                 q(s).addLast(new PendingRelease(pos, s.getGameTime() + pulseTicks, ReleaseKind.OPEN_POWERED));
@@ -255,7 +260,7 @@ public final class RedstoneTouchHandler {
             q(s).addLast(new PendingRelease(pos, s.getGameTime() + pulseTicks, ReleaseKind.POWERED));
             finish(event); return;
         }
-        if (state.hasProperty(BlockStateProperties.LIT)) {
+        if (state.hasProperty(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.LIT)) {
             BlockState on = state.setValue(BlockStateProperties.LIT, true);
             s.setBlock(pos, on, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
             notifyAllNeighbors(s, pos, on);

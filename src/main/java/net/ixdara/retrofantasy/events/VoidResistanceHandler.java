@@ -36,7 +36,7 @@ public class VoidResistanceHandler {
             
             // Teleport player to spawn point or safe location
             if (entity instanceof ServerPlayer player) {
-                ServerLevel level = player.serverLevel();
+                ServerLevel level = player.server.overworld();
                 
                 // Try to get player's spawn point, fallback to world spawn
                 BlockPos spawnPos = player.getRespawnPosition();
@@ -54,7 +54,7 @@ public class VoidResistanceHandler {
                         player.getXRot()
                     );
                 } else {
-                    // Fallback: teleport to world spawn
+                    // Fallback: teleport to world spawn, in the overworld
                     BlockPos fallbackSpawn = level.getSharedSpawnPos();
                     player.teleportTo(
                         level,

@@ -24,6 +24,7 @@ public class GuiGraphics {
     private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
+    private int color = 0xFFFFFFFF; // the shader colour that setColor tints blits with
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; this.bufferSource = bufferSource; }
 
@@ -72,11 +73,13 @@ public class GuiGraphics {
         pose.popPose();
     }
 
+    public void setColor(float r, float g, float b, float a) { color = (int) (a * 255) << 24 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255); }
+
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
-        blit(texture, x, y, 0, u, v, width, height, texWidth, texHeight, 0xFFFFFFFF);
+        blit(texture, x, y, 0, u, v, width, height, texWidth, texHeight);
     }
 
-    public void blit(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height, int texWidth, int texHeight, int color) {
+    public void blit(ResourceLocation texture, int x, int y, int blitOffset, float u, float v, int width, int height, int texWidth, int texHeight) {
         BLITS.add(new Blit(texture, x, y, width, height));
         BufferedImage img = null;
         try (InputStream in = minecraft.getResourceManager().getResource(texture).get().open()) { img = ImageIO.read(in); } catch (Exception ignored) {}

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.*;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -29,7 +30,7 @@ public class ServerLevel extends Level {
         return 1;
     }
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) { weatherTime = rainTime; this.raining = raining; this.thundering = thundering; }
-    public void registerGameEventListener(GameEventListener l) { if (!gameEventListeners.contains(l)) gameEventListeners.add(l); }
+    public void registerGameEventListener(GameEventListener l, BlockPos section) { gameEventListeners.put(l, section); }
     public void unregisterGameEventListener(GameEventListener l) { gameEventListeners.remove(l); }
 
     public void tick() {

@@ -25,6 +25,7 @@ public class MobEffectInstance {
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean isInfiniteDuration() { return duration == -1; }
+    public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
     boolean hasRemainingDuration() { return isInfiniteDuration() || duration > 0; }
 
     public boolean update(MobEffectInstance o) {

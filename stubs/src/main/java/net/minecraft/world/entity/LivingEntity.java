@@ -69,6 +69,13 @@ public abstract class LivingEntity extends Entity implements net.neoforged.neofo
         if (isDeadOrDying()) die(source);
         return true;
     }
+    @Override
+    public void remove(RemovalReason reason) {
+        // as the game: a killed or discarded entity's effects hear of it
+        if (!isRemoved() && (reason == RemovalReason.KILLED || reason == RemovalReason.DISCARDED))
+            for (MobEffectInstance inst : List.copyOf(activeEffects.values())) inst.getEffect().value().onMobRemoved(this, inst.getAmplifier(), reason);
+        super.remove(reason);
+    }
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
         dead = true;

@@ -45,7 +45,7 @@ public abstract class Level implements LevelReader {
     protected final Map<BlockPos, BlockState> blocks;
     protected final Map<BlockPos, BlockEntity> blockEntities;
     protected final List<Entity> entities;
-    protected final List<GameEventListener> gameEventListeners;
+    public final Map<GameEventListener, BlockPos> gameEventListeners; // each listener and the section (x, y, z >> 4) it is filed in
     protected long gameTime;
     protected boolean raining, thundering;
     protected BlockPos spawnPos = BlockPos.ZERO;
@@ -59,7 +59,7 @@ public abstract class Level implements LevelReader {
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide, long seed) {
         this.dimension = dimension; this.registryAccess = registryAccess; this.isClientSide = isClientSide; this.source = null;
         this.random = RandomSource.create(seed);
-        blocks = new HashMap<>(); blockEntities = new HashMap<>(); entities = new ArrayList<>(); gameEventListeners = new ArrayList<>();
+        blocks = new HashMap<>(); blockEntities = new HashMap<>(); entities = new ArrayList<>(); gameEventListeners = new LinkedHashMap<>();
     }
     protected Level(Level mirrored, boolean isClientSide) {
         this.dimension = mirrored.dimension; this.registryAccess = mirrored.registryAccess; this.isClientSide = isClientSide; this.source = mirrored;
@@ -129,6 +129,10 @@ public abstract class Level implements LevelReader {
         neighbourUpdates.add(new NeighbourUpdate(pos.immutable(), from));
         for (Direction d : Direction.values()) neighborChanged(pos.relative(d), from, pos);
     }
+    public void updateNeighborsAtExceptFromFacing(BlockPos pos, Block from, Direction skip) {
+        neighbourUpdates.add(new NeighbourUpdate(pos.immutable(), from));
+        for (Direction d : Direction.values()) if (d != skip) neighborChanged(pos.relative(d), from, pos);
+    }
     public void updateNeighbourForOutputSignal(BlockPos pos, Block from) {
         for (Direction d : Direction.values()) if (d.getAxis() != Direction.Axis.Y) neighborChanged(pos.relative(d), from, pos);
     }
@@ -185,7 +189,13 @@ public abstract class Level implements LevelReader {
     public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) { gameEvent(event, Vec3.atCenterOf(pos), context); }
     public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
         if (!(this instanceof ServerLevel server)) return;
-        for (GameEventListener l : List.copyOf(gameEventListeners)) {
+        int r = event.value().notificationRadius();
+        BlockPos lo = BlockPos.containing(pos.x - r, pos.y - r, pos.z - r), hi = BlockPos.containing(pos.x + r, pos.y + r, pos.z + r);
+        for (Map.Entry<GameEventListener, BlockPos> f : List.copyOf(gameEventListeners.entrySet())) {
+            // as the game: only the listeners filed in the sections within the event's notification radius
+            BlockPos s = f.getValue();
+            if (s.getX() < lo.getX() >> 4 || s.getX() > hi.getX() >> 4 || s.getY() < lo.getY() >> 4 || s.getY() > hi.getY() >> 4 || s.getZ() < lo.getZ() >> 4 || s.getZ() > hi.getZ() >> 4) continue;
+            GameEventListener l = f.getKey();
             Optional<Vec3> at = l.getListenerSource().getPosition(this);
             if (at.isPresent() && at.get().distanceToSqr(pos) <= (double) l.getListenerRadius() * l.getListenerRadius()) l.handleGameEvent(server, event, context, pos);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ThrownPotion (on its hit: its potion's effects splash on the living within 4 blocks, level event 2002, then discarded)
+// Stand-in for Minecraft 1.21.1's ThrownPotion (on its hit: its potion's effects splash on the living within 4 blocks, instant ones at once, level event 2002, then discarded)
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.core.component.DataComponents;
@@ -27,6 +27,7 @@ public class ThrownPotion extends ThrowableItemProjectile {
                 // the entity hit directly at full strength, the others less with distance
                 double scale = target == hit ? 1.0 : 1.0 - Math.sqrt(d) / 4.0;
                 for (MobEffectInstance e : contents.getAllEffects()) {
+                    if (e.getEffect().value().isInstantenous()) { e.getEffect().value().applyInstantenousEffect(this, getOwner(), target, e.getAmplifier(), scale); continue; }
                     int t = e.isInfiniteDuration() ? -1 : (int) (scale * e.getDuration() + 0.5);
                     if (t == -1 || t > 20) target.addEffect(new MobEffectInstance(e.getEffect(), t, e.getAmplifier(), e.isAmbient(), e.isVisible()), getOwner());
                 }

@@ -32,7 +32,7 @@ public class Blocks {
     public static final Block TNT = register("tnt", new TntBlock(Properties.of().instabreak()));
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50f, 1200f)));
     public static final Block FIRE = register("fire", new Block(Properties.of().lightLevel(st -> 15).replaceable().noCollission().instabreak()));
-    public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().lightLevel(st -> 10).replaceable().noCollission().instabreak()));
+    public static final Block SOUL_FIRE = register("soul_fire", new SoulFireBlock(Properties.of().lightLevel(st -> 10).replaceable().noCollission().instabreak()));
     public static final Block REDSTONE_WIRE = register("redstone_wire", new RedStoneWireBlock(Properties.of().noCollission().instabreak()));
     public static final Block OAK_DOOR = register("oak_door", new DoorBlock(true, Properties.of().strength(3f).noOcclusion()));
     public static final Block LEVER = register("lever", new LeverBlock(Properties.of().noCollission().strength(0.5f)));
