@@ -32,12 +32,16 @@ public class TrailBlazerEffect extends MobEffect {
         return true;
     }
 
+    /** The trail family's own: a skipped tick means the effect ended meanwhile, so the trail left then is stale; start afresh. */
+    static void dropStaleTrail(LivingEntity entity, String tickKey, String queueKey, String lastKey) {
+        CompoundTag data = entity.getPersistentData();
+        if (data.getLong(tickKey) != entity.level().getGameTime() - 1) { data.remove(queueKey); data.remove(lastKey); }
+        data.putLong(tickKey, entity.level().getGameTime());
+    }
+
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
-        CompoundTag data = entity.getPersistentData();
-        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
-        data.putLong(KEY_TICK, entity.level().getGameTime());
+        dropStaleTrail(entity, KEY_TICK, KEY_QUEUE, KEY_LAST);
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 

@@ -36,10 +36,7 @@ public class TrailBreezerEffect extends MobEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-        // A skipped tick means the effect ended meanwhile: the trail left then is stale, start afresh
-        CompoundTag data = entity.getPersistentData();
-        if (data.getLong(KEY_TICK) != entity.level().getGameTime() - 1) { data.remove(KEY_QUEUE); data.remove(KEY_LAST); }
-        data.putLong(KEY_TICK, entity.level().getGameTime());
+        TrailBlazerEffect.dropStaleTrail(entity, KEY_TICK, KEY_QUEUE, KEY_LAST);
         if (entity.level().isClientSide) return true;
         if (!entity.onGround()) return true;
 

@@ -125,10 +125,7 @@ public abstract class Level implements LevelReader {
     }
     public void removeBlockEntity(BlockPos pos) { BlockEntity be = blockEntities.remove(pos); if (be != null) be.setRemoved(); }
 
-    public void updateNeighborsAt(BlockPos pos, Block from) {
-        neighbourUpdates.add(new NeighbourUpdate(pos.immutable(), from));
-        for (Direction d : Direction.values()) neighborChanged(pos.relative(d), from, pos);
-    }
+    public void updateNeighborsAt(BlockPos pos, Block from) { updateNeighborsAtExceptFromFacing(pos, from, null); }
     public void updateNeighborsAtExceptFromFacing(BlockPos pos, Block from, Direction skip) {
         neighbourUpdates.add(new NeighbourUpdate(pos.immutable(), from));
         for (Direction d : Direction.values()) if (d != skip) neighborChanged(pos.relative(d), from, pos);
