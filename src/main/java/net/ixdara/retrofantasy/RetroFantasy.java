@@ -118,7 +118,7 @@ public class RetroFantasy {
             // Config screen hook
             modContainer.registerExtensionPoint(
                     IConfigScreenFactory.class,
-                    (IConfigScreenFactory) ConfigurationScreen::new
+                    ConfigurationScreen::new
             );
         }
     }

@@ -533,9 +533,9 @@ public class RulesConfigScreen extends Screen {
             int visiblePx = stride * rowsVisible - ROW_GAP;
             int listPx = Math.max(1, totalRows * stride - ROW_GAP);
 
-            int barH = Math.max(10, (int) (((float) visiblePx / (float) listPx) * visiblePx));
+            int barH = Math.max(10, (int) (((float) visiblePx / listPx) * visiblePx));
             int maxScroll = Math.max(1, totalRows - rowsVisible); // avoid division by zero when totalRows==rowsVisible
-            int barY = y0 + (int) (((float) scrollIndex / (float) maxScroll) * (visiblePx - barH));
+            int barY = y0 + (int) (((float) scrollIndex / maxScroll) * (visiblePx - barH));
             // track background
             g.fill(x0 - barW - 4, y0, x0 - 4, y0 + visiblePx, 0x33000000);
             // thumb

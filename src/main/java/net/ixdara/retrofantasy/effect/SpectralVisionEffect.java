@@ -30,8 +30,7 @@ public class SpectralVisionEffect extends MobEffect {
         );
     
         for (Entity entity : level.getEntities(livingEntity, area)) {
-            if (entity instanceof LivingEntity && entity != livingEntity) {
-                LivingEntity target = (LivingEntity) entity;
+            if (entity instanceof LivingEntity target && entity != livingEntity) {
                 if (!target.hasEffect(MobEffects.GLOWING)) {
                     target.addEffect(new MobEffectInstance(MobEffects.GLOWING, 20, 0, false, false));
                 }
@@ -39,8 +38,7 @@ public class SpectralVisionEffect extends MobEffect {
         }
     
         for (Entity entity : level.getEntities(livingEntity, area)) {
-            if (entity instanceof LivingEntity && entity != livingEntity) {
-                LivingEntity target = (LivingEntity) entity;
+            if (entity instanceof LivingEntity target && entity != livingEntity) {
                 if (target.hasEffect(MobEffects.GLOWING) && !area.intersects(target.getBoundingBox())) {
                     target.removeEffect(MobEffects.GLOWING);
                 }

@@ -127,7 +127,7 @@ public class ZappingEffect extends MobEffect {
             if (finiteStrikes > 1) {
                 while (fired < finiteStrikes - 1) {
                     int idx = fired; // 0-based index of next middle strike
-                    int threshold = (int) Math.round((double) idx * (double) initRemain / (double) (finiteStrikes - 1));
+                    int threshold = (int) Math.round((double) idx * initRemain / (finiteStrikes - 1));
                     if (elapsed < threshold) break;
                     strikeNow(server, entity);
                     fired++;

@@ -15,16 +15,16 @@ import net.minecraft.world.phys.EntityHitResult;
 
 public class ThrownFlamingPotion extends ThrownPotion {
     public ThrownFlamingPotion(EntityType<? extends ThrownFlamingPotion> type, Level level) {
-        super((EntityType)type, level);
+        super(type, level);
     }
 
     public ThrownFlamingPotion(Level level, LivingEntity owner) {
-        super((EntityType)ModEntities.FLAMING_POTION.get(), level);
+        super(ModEntities.FLAMING_POTION.get(), level);
         this.setOwner(owner);
     }
 
     public ThrownFlamingPotion(Level level, double x, double y, double z) {
-        super((EntityType)ModEntities.FLAMING_POTION.get(), level);
+        super(ModEntities.FLAMING_POTION.get(), level);
         this.setPos(x, y, z);
     }
     
@@ -34,11 +34,10 @@ public class ThrownFlamingPotion extends ThrownPotion {
     	
         // Set fire around the entity's position
         setFireAround(result.getEntity().blockPosition());
-        if (!this.level().isClientSide && result.getEntity() instanceof LivingEntity) {
-            LivingEntity target = (LivingEntity)result.getEntity();
+        if (!this.level().isClientSide && result.getEntity() instanceof LivingEntity target) {
             ItemStack stack = this.getItem();
             if (stack.has(DataComponents.POTION_CONTENTS)) {
-                PotionContents contents = (PotionContents)stack.get(DataComponents.POTION_CONTENTS);
+                PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
                 for (MobEffectInstance effect : contents.getAllEffects()) {
                     // instant effects already reach the target through the inherited splash
                     if (!effect.getEffect().value().isInstantenous()) target.addEffect(new MobEffectInstance(effect));

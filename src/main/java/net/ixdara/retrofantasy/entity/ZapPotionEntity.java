@@ -38,7 +38,7 @@ public class ZapPotionEntity extends ThrownPotion {
     protected void onHitEntity(EntityHitResult result) {
         super.onHitEntity(result);
         if (!this.level().isClientSide()) {
-            LightningBolt lightning = (LightningBolt) EntityType.LIGHTNING_BOLT.create(this.level());
+            LightningBolt lightning = EntityType.LIGHTNING_BOLT.create(this.level());
             if (lightning != null) {
                 lightning.moveTo(Vec3.atCenterOf(result.getEntity().blockPosition()));
                 this.level().addFreshEntity(lightning);
@@ -59,7 +59,7 @@ public class ZapPotionEntity extends ThrownPotion {
     protected void onHitBlock(BlockHitResult result) {
         super.onHitBlock(result);
         if (!this.level().isClientSide()) {
-            LightningBolt lightning = (LightningBolt) EntityType.LIGHTNING_BOLT.create(this.level());
+            LightningBolt lightning = EntityType.LIGHTNING_BOLT.create(this.level());
             if (lightning != null) {
                 lightning.moveTo(Vec3.atCenterOf(result.getBlockPos()));
                 this.level().addFreshEntity(lightning);

@@ -43,7 +43,7 @@ public class EnderThornsHandler {
 
         for (int i = 0; i < tries; ++i) {
             double x = originalX + (random.nextDouble() - 0.5D) * horizRange * 2;
-            double y = Mth.clamp(originalY + (double) (random.nextInt(ySpan) - yHalf), entity.level().getMinBuildHeight(), entity.level().getMaxBuildHeight() - 1);
+            double y = Mth.clamp(originalY + (random.nextInt(ySpan) - yHalf), entity.level().getMinBuildHeight(), entity.level().getMaxBuildHeight() - 1);
             double z = originalZ + (random.nextDouble() - 0.5D) * horizRange * 2;
 
             if (entity.randomTeleport(x, y, z, true)) {

@@ -39,7 +39,7 @@ public class LightningThornsHandler {
             LightningBolt lightning = EntityType.LIGHTNING_BOLT.create(serverLevel);
             if (lightning != null) {
                 lightning.moveTo(attacker.getX(), attacker.getY(), attacker.getZ());
-                lightning.setCause(target instanceof ServerPlayer ? (ServerPlayer) target : null);
+                lightning.setCause(target instanceof ServerPlayer player ? player : null);
                 serverLevel.addFreshEntity(lightning);
 
                 // apaga o fogo ao redor

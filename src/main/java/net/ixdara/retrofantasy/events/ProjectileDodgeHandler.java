@@ -27,8 +27,7 @@ public class ProjectileDodgeHandler {
         HitResult rayTraceResult = event.getRayTraceResult();
         if (!(rayTraceResult instanceof EntityHitResult hitResult)) return;
 
-        if (!(hitResult.getEntity() instanceof Player)) return;
-        Player player = (Player) hitResult.getEntity();
+        if (!(hitResult.getEntity() instanceof Player player)) return;
 
         if (!player.hasEffect(ModEffects.PROJECTILE_DODGE_EFFECT)) return;
 
