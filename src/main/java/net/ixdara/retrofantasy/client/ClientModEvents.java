@@ -2,7 +2,6 @@ package net.ixdara.retrofantasy.client;
 
 import java.util.List;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.Item;
 import net.neoforged.api.distmarker.Dist;
@@ -73,9 +72,7 @@ public class ClientModEvents {
 
             int col;
             try {
-                net.minecraft.core.Holder<MobEffect> holder = effect.getEffect();
-                MobEffect effectObj = holder.value();
-                col = effectObj.getColor();
+                col = effect.getEffect().value().getColor();
             } catch (Exception e) {
                 col = 0x385DC6;
             }

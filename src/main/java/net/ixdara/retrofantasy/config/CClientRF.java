@@ -174,8 +174,7 @@ public class CClientRF extends ConfigBaseRF {
                     .writingMode(WritingMode.REPLACE)
                     .build();
             create.load();
-            List<String> defaultsCopy = new ArrayList<>(defaults);
-            create.set(RULES_PATH, defaultsCopy);
+            create.set(RULES_PATH, new ArrayList<>(defaults));
             create.save();
             create.close();
             return new ArrayList<>(defaults);
@@ -196,13 +195,11 @@ public class CClientRF extends ConfigBaseRF {
         if (loaded != null) {
             for (Object o : loaded) {
                 if (!(o instanceof String s)) continue;
-                Rule r = parseRule(s);
-                if (r != null) out.add(s);
+                if (parseRule(s) != null) out.add(s);
             }
         }
         // If no valid rules were found, write defaults back
-        List<String> outCopy = new ArrayList<>(out.isEmpty() ? defaults : out);
-        cfg.set(RULES_PATH, outCopy);
+        cfg.set(RULES_PATH, new ArrayList<>(out.isEmpty() ? defaults : out));
         cfg.save();
         cfg.close();
 

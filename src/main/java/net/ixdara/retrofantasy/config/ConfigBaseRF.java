@@ -1,5 +1,6 @@
 package net.ixdara.retrofantasy.config;
 
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -124,7 +125,7 @@ public abstract class ConfigBaseRF {
         public void define(ModConfigSpec.Builder b) {
             if (comments != null && comments.length > 0) b.comment(comments);
             if (titleKey != null && !titleKey.isEmpty()) b.translation(titleKey);
-            val = b.define(key, def.name(), o -> o instanceof String s && java.util.Arrays.stream(def.getDeclaringClass().getEnumConstants()).anyMatch(c -> c.name().equals(s)));
+            val = b.define(key, def.name(), o -> o instanceof String s && Arrays.stream(def.getDeclaringClass().getEnumConstants()).anyMatch(c -> c.name().equals(s)));
         }
         public E get(Class<E> clazz) {
             return Enum.valueOf(clazz, val.get());
@@ -134,7 +135,7 @@ public abstract class ConfigBaseRF {
     /**
      * Creates a nested config from the factory; order and comments are not used here.
      */
-    protected <T extends ConfigBaseRF> T nested(int order, java.util.function.Supplier<T> make, String... comment) {
+    protected <T extends ConfigBaseRF> T nested(int order, Supplier<T> make, String... comment) {
         return make.get();
     }
 

@@ -1,12 +1,14 @@
 package net.ixdara.retrofantasy.config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -29,6 +31,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -144,7 +147,7 @@ public class RulesConfigScreen extends Screen {
 
     private static String normalizeSlot(String s){ s = safeLower(s); return SLOT_VALUES.contains(s) ? s : "any"; }
     private static String normalizeKind(String s){ s = safeLower(s); return KIND_VALUES.contains(s) ? s : "pattern"; }
-    private static String safeLower(String s){ return s==null? "": s.trim().toLowerCase(java.util.Locale.ROOT); }
+    private static String safeLower(String s){ return s==null? "": s.trim().toLowerCase(Locale.ROOT); }
     private static @Nullable String trimToNull(String s){ if (s == null) return null; s = s.trim(); return s.isEmpty()? null : s; }
 
     @Override
@@ -187,10 +190,8 @@ public class RulesConfigScreen extends Screen {
             colSlotW  = minSlot + Math.round(extra * (1 / wSum));
             colKindW  = minKind + Math.round(extra * (1 / wSum));
             colKeyW   = minKey  + Math.round(extra * (2 / wSum));
-            int colKeyW2 = minKey + Math.round(extra * (2 / wSum));
             colEffectW= minEff  + Math.round(extra * (3 / wSum));
             colDelW   = del;
-            colKeyW   = colKeyW2;
         }
 
         // Vertical bounds (table area between header labels and footer buttons)
@@ -331,12 +332,12 @@ public class RulesConfigScreen extends Screen {
         if (rl != null) {
             try {
                 RegistryAccess ra = tryLiveAccess();
-                net.minecraft.world.effect.MobEffect eff = null;
+                MobEffect eff = null;
                 if (ra != null) eff = ra.registryOrThrow(Registries.MOB_EFFECT).get(rl);
-                if (eff == null)  eff = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.get(rl);
+                if (eff == null)  eff = BuiltInRegistries.MOB_EFFECT.get(rl);
                 if (eff != null) {
                     // MobEffect has getDescriptionId(); translate it directly
-                    return net.minecraft.network.chat.Component.translatable(eff.getDescriptionId()).getString();
+                    return Component.translatable(eff.getDescriptionId()).getString();
                 }
             } catch (Throwable ignored) { }
         }
@@ -625,7 +626,7 @@ public class RulesConfigScreen extends Screen {
                 "minecraft:spire","minecraft:wayfinder","minecraft:silence","minecraft:raiser",
                 "minecraft:shaper","minecraft:host","minecraft:flow","minecraft:bolt","minecraft:angler","minecraft:guster"
         };
-        java.util.Arrays.sort(ids);
+        Arrays.sort(ids);
         List<IdChoice> out = new ArrayList<>(ids.length);
         for (String id : ids) out.add(new IdChoice(id, Component.literal(displayName(id))));
         return out;
@@ -641,7 +642,7 @@ public class RulesConfigScreen extends Screen {
                 "minecraft:quartz","minecraft:iron","minecraft:netherite","minecraft:redstone","minecraft:copper",
                 "minecraft:gold","minecraft:emerald","minecraft:diamond","minecraft:lapis","minecraft:amethyst"
         };
-        java.util.Arrays.sort(ids);
+        Arrays.sort(ids);
         List<IdChoice> out = new ArrayList<>(ids.length);
         for (String id : ids) out.add(new IdChoice(id, Component.literal(displayName(id))));
         return out;
@@ -664,7 +665,7 @@ public class RulesConfigScreen extends Screen {
                 "minecraft:levitation","minecraft:luck","minecraft:unluck","minecraft:slow_falling",
                 "minecraft:conduit_power","minecraft:dolphins_grace","minecraft:bad_omen","minecraft:hero_of_the_village"
         };
-        java.util.Arrays.sort(vanilla);
+        Arrays.sort(vanilla);
 
         List<IdChoice> out = new ArrayList<>(vanilla.length);
         for (String id : vanilla) {
@@ -673,7 +674,7 @@ public class RulesConfigScreen extends Screen {
         return out;
     }
 
-    private <T> List<IdChoice> fromRegistry(ResourceKey<Registry<T>> regKey, java.util.function.Function<T, Component> labeler) {
+    private <T> List<IdChoice> fromRegistry(ResourceKey<Registry<T>> regKey, Function<T, Component> labeler) {
         try {
             RegistryAccess live = tryLiveAccess();
             if (live != null) {
@@ -699,11 +700,11 @@ public class RulesConfigScreen extends Screen {
 
     private <T> List<IdChoice> collectFromRegistry(
             Registry<T> reg,
-            java.util.function.Function<T, Component> labeler
+            Function<T, Component> labeler
     ) {
         try {
             return reg.registryKeySet().stream()
-                    .sorted(java.util.Comparator.comparing(k -> k.location().toString()))
+                    .sorted(Comparator.comparing(k -> k.location().toString()))
                     .map(k -> {
                         ResourceLocation rl = k.location();
                         T val = reg.get(k);
@@ -834,7 +835,7 @@ public class RulesConfigScreen extends Screen {
         ResourceLocation effectRL = ResourceLocation.tryParse(effectId);
         if (effectRL == null) return;
 
-        net.minecraft.world.effect.MobEffect effect = null;
+        MobEffect effect = null;
         RegistryAccess ra = tryLiveAccess();
         if (ra != null) {
             try {
@@ -842,12 +843,12 @@ public class RulesConfigScreen extends Screen {
             } catch (Throwable ignored) {}
         }
         if (effect == null) {
-            effect = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.get(effectRL);
+            effect = BuiltInRegistries.MOB_EFFECT.get(effectRL);
         }
 
         ResourceLocation tex = findMobEffectTexture(effectRL);
         if (tex == null && effect != null) {
-            ResourceLocation key = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(effect);
+            ResourceLocation key = BuiltInRegistries.MOB_EFFECT.getKey(effect);
             if (key != null) tex = findMobEffectTexture(key);
         }
         if (tex == null) return;
@@ -929,7 +930,7 @@ public class RulesConfigScreen extends Screen {
 
         // tiny helper to derive the mode from the title
         private Mode detectMode(Component title) {
-            String t = title.getString().toLowerCase(java.util.Locale.ROOT);
+            String t = title.getString().toLowerCase(Locale.ROOT);
             if (t.contains("material")) return Mode.MATERIAL;
             if (t.contains("effect"))   return Mode.EFFECT;
             return Mode.PATTERN;
@@ -1017,7 +1018,7 @@ public class RulesConfigScreen extends Screen {
 
                 // NAME (after icon) and ID (in middle column)
                 g.drawString(this.font, c.label(), nameX + namePad, y + 6, 0xFFFFFF, false);
-                g.drawString(this.font, net.minecraft.network.chat.Component.literal(c.idText()), idX, y + 6, 0x777777, false);
+                g.drawString(this.font, Component.literal(c.idText()), idX, y + 6, 0x777777, false);
 
                 y += rowH;
             }
@@ -1055,7 +1056,6 @@ public class RulesConfigScreen extends Screen {
             // Clicks outside the list card go to the default handling
             if (mx < x0 || mx > x1 || my < listTop || my > listBottom) return super.mouseClicked(mx, my, button);
 
-            int rowsVisible = Math.max(1, (listBottom - listTop) / rowH);
             int relY = (int) my - listTop;
             int idx = scrollIndex + (relY / rowH);
             if (idx >= 0 && idx < items.size()) {

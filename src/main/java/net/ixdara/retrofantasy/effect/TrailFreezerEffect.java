@@ -94,10 +94,9 @@ public class TrailFreezerEffect extends MobEffect {
         }
 
         // --- Convert water directly under feet to frosted ice immediately ---
-        BlockPos under = currentGround;
-        BlockState state = world.getBlockState(under);
+        BlockState state = world.getBlockState(currentGround);
         if (state.is(Blocks.WATER) && state.getFluidState().isSource()) {
-            world.setBlockAndUpdate(under, Blocks.FROSTED_ICE.defaultBlockState());
+            world.setBlockAndUpdate(currentGround, Blocks.FROSTED_ICE.defaultBlockState());
         }
         tag.putString(KEY_LAST, currentGround.getX() + "," + currentGround.getY() + "," + currentGround.getZ());
 

@@ -93,12 +93,11 @@ public class TrailHaunterEffect extends MobEffect {
         }
 
         // --- Turn ice under feet into water IMMEDIATELY (tile directly beneath center) ---
-        BlockPos underFeet = currentGround; // same as entity.blockPosition().below()
-        BlockState blockState = world.getBlockState(underFeet);
+        BlockState blockState = world.getBlockState(currentGround);
         if (blockState.is(Blocks.ICE) 
             || blockState.is(Blocks.PACKED_ICE)
             || blockState.is(Blocks.BLUE_ICE)) {
-            world.setBlockAndUpdate(underFeet, Blocks.WATER.defaultBlockState());
+            world.setBlockAndUpdate(currentGround, Blocks.WATER.defaultBlockState());
         }
         
         tag.putString(KEY_LAST, currentGround.getX() + "," + currentGround.getY() + "," + currentGround.getZ());

@@ -26,7 +26,7 @@ public class ShulkerBulletResistanceHandler {
         }
     }
 
-    private static void onMobEffectApplicable(net.neoforged.neoforge.event.entity.living.MobEffectEvent.Applicable event) {
+    private static void onMobEffectApplicable(MobEffectEvent.Applicable event) {
         if (event.getEntity() instanceof LivingEntity living) {
             if (living.hasEffect(ModEffects.SHULKER_BULLET_RESISTANCE_EFFECT)) {
                 if (event.getEffectInstance().getEffect().equals(MobEffects.LEVITATION)) {
