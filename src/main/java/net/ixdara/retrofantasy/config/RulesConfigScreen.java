@@ -853,7 +853,7 @@ public class RulesConfigScreen extends Screen {
         }
         if (tex == null) return;
 
-        g.blit(tex, x, y, 0.0F, 0.0F, 18, 18, 18, 18);
+        g.blit(tex, x, y, 0.0F, 0.0F, ICON_EFF, ICON_EFF, ICON_EFF, ICON_EFF);
     }
 
     /** Try a few common spots for the mob effect icon texture; prefer the given namespace. */
@@ -1003,15 +1003,15 @@ public class RulesConfigScreen extends Screen {
                     switch (mode) {
                         case PATTERN -> {
                             rs.drawPatternIcon(g, iconX, y + 3, c.idText());
-                            namePad = 16 + 6; // icon width + gap
+                            namePad = ICON_ITEM + ICON_TEXT_PAD; // icon width + gap
                         }
                         case MATERIAL -> {
                             rs.drawMaterialIcon(g, iconX, y + 3, c.idText());
-                            namePad = 16 + 6;
+                            namePad = ICON_ITEM + ICON_TEXT_PAD;
                         }
                         case EFFECT -> {
                             rs.drawEffectIcon(g, iconX - 1, y + 2, c.idText());
-                            namePad = 18 + 6; // effect icons are 18px
+                            namePad = ICON_EFF + ICON_TEXT_PAD; // effect icons are 18px
                         }
                     }
                 }

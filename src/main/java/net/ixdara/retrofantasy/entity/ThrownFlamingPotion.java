@@ -9,6 +9,7 @@ import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -59,7 +60,7 @@ public class ThrownFlamingPotion extends ThrownPotion {
             for (int z = -1; z <= 1; z++) {
                 BlockPos firePos = centerPos.offset(x, 0, z);
                 if (this.level().isEmptyBlock(firePos)) { // Only set fire on empty blocks
-                    this.level().setBlock(firePos, Blocks.FIRE.defaultBlockState(), 3);
+                    this.level().setBlock(firePos, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }

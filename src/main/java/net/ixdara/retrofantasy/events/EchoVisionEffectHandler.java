@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -129,7 +130,7 @@ public final class EchoVisionEffectHandler {
 
             // Re-render this entity on top at full brightness
             try {
-                dispatcher.render(e, x, y, z, e.getYRot(), pt, pose, buffers, 0xF000F0);
+                dispatcher.render(e, x, y, z, e.getYRot(), pt, pose, buffers, LightTexture.FULL_BRIGHT);
             } catch (Throwable ignored) {
                 // Some modded renderers might throw outside of world state; safe guard
             }
@@ -157,7 +158,7 @@ public final class EchoVisionEffectHandler {
 
                 ResourceLocation tex = this.getTextureLocation(entity);
                 VertexConsumer vc = buffer.getBuffer(RenderType.entityTranslucent(tex));
-                this.getParentModel().renderToBuffer(pose, vc, 0xF000F0, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+                this.getParentModel().renderToBuffer(pose, vc, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
             }
         });
     }

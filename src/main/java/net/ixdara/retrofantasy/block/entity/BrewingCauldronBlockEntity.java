@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -17,6 +18,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.PotionItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
@@ -66,7 +68,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
         protected void onContentsChanged(int slot) {
             setChanged();
             if (!level.isClientSide()) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
     };
@@ -81,7 +83,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
         protected void onContentsChanged(int slot) {
             setChanged();
             if (!level.isClientSide()) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
 
@@ -216,7 +218,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
                 setChanged();
 
                 if (level != null && !level.isClientSide()) {
-                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
                 }
             }
 
@@ -318,7 +320,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
         potionSlots.deserializeNBT(registries, tag.getCompound("potionSlots"));
 
         // Load tanks
-        ListTag tankList = tag.getList("tanks", 10); // 10 is the tag type for CompoundTag
+        ListTag tankList = tag.getList("tanks", Tag.TAG_COMPOUND);
         for (int i = 0; i < tankList.size() && i < tanks.length; i++) {
             tanks[i].readFromNBT(registries, tankList.getCompound(i));
         }
@@ -356,7 +358,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
                 setChanged();
 
                 if (level != null && !level.isClientSide()) {
-                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
                 }
             }
         };
@@ -399,7 +401,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
 
                 setChanged();
                 if (level != null && !level.isClientSide()) {
-                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                    level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
                 }
 
                 return true;
@@ -447,7 +449,7 @@ public class BrewingCauldronBlockEntity extends BlockEntity implements GeoBlockE
             potionSlots.setStackInSlot(i, ItemStack.EMPTY);
             setChanged();
             if (!level.isClientSide()) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
             return result;
         }

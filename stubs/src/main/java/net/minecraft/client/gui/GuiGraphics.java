@@ -9,6 +9,7 @@ import java.util.*;
 import java.util.List;
 import javax.imageio.ImageIO;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -69,7 +70,7 @@ public class GuiGraphics {
         if (stack.isEmpty()) return;
         pose.pushPose();
         pose.translate(x, y, 0);
-        minecraft.getItemRenderer().renderStatic(stack, ItemDisplayContext.GUI, 0xF000F0, 0, pose, bufferSource, minecraft.level, 0);
+        minecraft.getItemRenderer().renderStatic(stack, ItemDisplayContext.GUI, LightTexture.FULL_BRIGHT, 0, pose, bufferSource, minecraft.level, 0);
         pose.popPose();
     }
 
