@@ -13,18 +13,18 @@ public class HeavyFallingEffect extends MobEffect {
     pull falling entities down faster and add to their fall distance
           */
     @Override
-    public boolean applyEffectTick(LivingEntity pLivingEntity, int pAmplifier) {
-        if (pLivingEntity.getDeltaMovement().y < 0 && !pLivingEntity.isInWater() && !pLivingEntity.isInLava()) {
-            pLivingEntity.setDeltaMovement(pLivingEntity.getDeltaMovement().add(0, -0.05 * (pAmplifier + 1), 0));
-            if (pLivingEntity.fallDistance > 3.0f) { // Only increase if already falling significantly
-                pLivingEntity.fallDistance += 0.5f * (pAmplifier + 1); // Increase fall distance by a custom amount
+    public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
+        if (livingEntity.getDeltaMovement().y < 0 && !livingEntity.isInWater() && !livingEntity.isInLava()) {
+            livingEntity.setDeltaMovement(livingEntity.getDeltaMovement().add(0, -0.05 * (amplifier + 1), 0));
+            if (livingEntity.fallDistance > 3.0f) { // Only increase if already falling significantly
+                livingEntity.fallDistance += 0.5f * (amplifier + 1); // Increase fall distance by a custom amount
             }
         }
         return true;
     }
 
     @Override
-    public boolean shouldApplyEffectTickThisTick(int pDuration, int pAmplifier) {
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return true;
     }
 }

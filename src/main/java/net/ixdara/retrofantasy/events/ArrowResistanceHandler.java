@@ -17,8 +17,8 @@ public class ArrowResistanceHandler {
 
         LivingEntity entity = event.getEntity();
         if (entity.hasEffect(ModEffects.ARROW_RESISTANCE_EFFECT)) {
-            boolean isNatureDamage = source.is(DamageTypes.ARROW);
-            if (isNatureDamage) {
+            boolean isArrowDamage = source.is(DamageTypes.ARROW);
+            if (isArrowDamage) {
                 event.setCanceled(true);
             }
         }

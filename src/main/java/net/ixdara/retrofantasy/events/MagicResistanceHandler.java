@@ -28,11 +28,11 @@ public class MagicResistanceHandler {
         // Verifica se a entidade tem resistência a dano mágico
         if (entity.hasEffect(ModEffects.MAGIC_RESISTANCE_EFFECT)) {
             // Verifica se o tipo de dano é mágico
-            boolean isNatureDamage =
+            boolean isMagicDamage =
                     source.is(DamageTypes.MAGIC) ||
                             source.is(DamageTypes.INDIRECT_MAGIC);
 
-            if (isNatureDamage) {
+            if (isMagicDamage) {
                 event.setCanceled(true);
             }
         }

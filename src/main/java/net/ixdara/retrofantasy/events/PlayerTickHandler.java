@@ -34,32 +34,32 @@ public class PlayerTickHandler {
         if (event.getEntity().level().isClientSide()) return;
 
         // Global switches / thresholds
-        CServerRF S = AllConfigsRF.server();
-        if (!S.ENABLE) return;
+        CServerRF server = AllConfigsRF.server();
+        if (!server.ENABLE) return;
 
-        CClientRF Cli = AllConfigsRF.client();
-        CCommonRF Com = AllConfigsRF.common();
+        CClientRF client = AllConfigsRF.client();
+        CCommonRF common = AllConfigsRF.common();
 
-        int patternNeed   = S.ALLOW_THRESH ? Cli.P_NEED : 1;
-        int materialNeed  = S.ALLOW_THRESH ? Cli.M_NEED : 1;
-        int comboNeed     = S.ALLOW_THRESH ? Cli.C_NEED : 4;
+        int patternNeed   = server.ALLOW_THRESH ? client.P_NEED : 1;
+        int materialNeed  = server.ALLOW_THRESH ? client.M_NEED : 1;
+        int comboNeed     = server.ALLOW_THRESH ? client.C_NEED : 4;
 
-        boolean stackSame = S.ALLOW_STACK ? Cli.STACK_SAME : true;
-        boolean startAtTh = S.ALLOW_STACK ? Cli.START_AT_TH : false;
-        boolean comboCancel = S.ALLOW_STACK ? Cli.COMBO_CANCELS : false;
+        boolean stackSame = server.ALLOW_STACK ? client.STACK_SAME : true;
+        boolean startAtTh = server.ALLOW_STACK ? client.START_AT_TH : false;
+        boolean comboCancel = server.ALLOW_STACK ? client.COMBO_CANCELS : false;
 
         // ---- Merge server defaults + client maps ----
-        Map<String, Map<String, List<String>>> pSrv = parseMultiFlexible(Com.DEF_P);
-        Map<String, Map<String, List<String>>> mSrv = parseMultiFlexible(Com.DEF_M);
-        Map<String, Map<String, List<String>>> cSrv = parseMultiFlexible(Com.DEF_C);
+        Map<String, Map<String, List<String>>> pSrv = parseMultiFlexible(common.DEF_P);
+        Map<String, Map<String, List<String>>> mSrv = parseMultiFlexible(common.DEF_M);
+        Map<String, Map<String, List<String>>> cSrv = parseMultiFlexible(common.DEF_C);
 
-        Map<String, Map<String, List<String>>> pCli = safe(Cli.patternMapMulti());
-        Map<String, Map<String, List<String>>> mCli = safe(Cli.materialMapMulti());
-        Map<String, Map<String, List<String>>> cCli = safe(Cli.comboMapMulti());
+        Map<String, Map<String, List<String>>> pCli = safe(client.patternMapMulti());
+        Map<String, Map<String, List<String>>> mCli = safe(client.materialMapMulti());
+        Map<String, Map<String, List<String>>> cCli = safe(client.comboMapMulti());
 
-        Map<String, Map<String, List<String>>> patternMap  = S.ALLOW_MAPS ? merge(pSrv, pCli) : pSrv;
-        Map<String, Map<String, List<String>>> materialMap = S.ALLOW_MAPS ? merge(mSrv, mCli) : mSrv;
-        Map<String, Map<String, List<String>>> comboMap    = S.ALLOW_MAPS ? merge(cSrv, cCli) : cSrv;
+        Map<String, Map<String, List<String>>> patternMap  = server.ALLOW_MAPS ? merge(pSrv, pCli) : pSrv;
+        Map<String, Map<String, List<String>>> materialMap = server.ALLOW_MAPS ? merge(mSrv, mCli) : mSrv;
+        Map<String, Map<String, List<String>>> comboMap    = server.ALLOW_MAPS ? merge(cSrv, cCli) : cSrv;
 
         Player player = event.getEntity();
 
@@ -125,7 +125,7 @@ public class PlayerTickHandler {
                     ? (startAtTh ? Math.max(0, count - threshold) : Math.max(0, count - 1))
                     : 0;
 
-            amplifier = Math.min(amplifier, S.GLOBAL_MAX_LEVEL);
+            amplifier = Math.min(amplifier, server.GLOBAL_MAX_LEVEL);
 
             if (count >= threshold) {
                 player.addEffect(new MobEffectInstance(holder, -1, amplifier, true, false, true));

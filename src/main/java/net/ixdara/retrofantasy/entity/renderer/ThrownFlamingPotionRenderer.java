@@ -21,9 +21,9 @@ import net.ixdara.retrofantasy.item.ModItems;
 public class ThrownFlamingPotionRenderer extends EntityRenderer<ThrownFlamingPotion> {
     private final ItemRenderer itemRenderer;
 
-    public ThrownFlamingPotionRenderer(EntityRendererProvider.Context pContext) {
-        super(pContext);
-        this.itemRenderer = pContext.getItemRenderer();
+    public ThrownFlamingPotionRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        this.itemRenderer = context.getItemRenderer();
     }
 
     @Override
