@@ -10,17 +10,17 @@ public class ArmorTrimEffectConfigLoader {
     public static void loadFromConfig() {
         ArmorTrimEffectSettings settings = new ArmorTrimEffectSettings();
 
-        // ✅ Load thresholds
+        // Load thresholds
         settings.thresholds.pattern_effect = Config.PATTERN_THRESHOLD.get();
         settings.thresholds.material_effect = Config.MATERIAL_THRESHOLD.get();
         settings.thresholds.combo_effect = Config.COMBO_THRESHOLD.get();
 
-        // ✅ Load boolean settings
+        // Load boolean settings
         settings.stack_same_effects = Config.STACK_SAME_EFFECTS.get();
         settings.stacked_level_starts_at_threshold = Config.STACKED_LEVEL_STARTS_AT_THRESHOLD.get();
         settings.combo_cancels_pattern_and_material = Config.COMBO_CANCELS_PATTERN_AND_MATERIAL.get();
 
-        // ✅ Parse effect mappings
+        // Parse effect mappings
         settings.pattern_effects = parseMappings(Config.PATTERN_EFFECTS.get());
         settings.material_effects = parseMappings(Config.MATERIAL_EFFECTS.get());
         settings.combo_effects = parseMappings(Config.COMBO_EFFECTS.get());

@@ -69,7 +69,7 @@ public final class WindChargeResistanceHandler {
 
 
     /* ============================================================
-     * 1) Damage suppression — catch all sources during the window
+     * Damage suppression — catch all sources during the window
      * ============================================================ */
     private static void onIncomingDamage(LivingIncomingDamageEvent event) {
         LivingEntity victim = event.getEntity();
@@ -100,7 +100,7 @@ public final class WindChargeResistanceHandler {
 
 
     /* ============================================================
-     * 2) Impact caching + shooter tagging (projectile side)
+     * Impact caching + shooter tagging (projectile side)
      * ============================================================ */
     private static void onWindChargeImpact(ProjectileImpactEvent event) {
         if (!(event.getProjectile() instanceof AbstractWindCharge proj)) return;
@@ -116,16 +116,16 @@ public final class WindChargeResistanceHandler {
 
         double r = baseR + EXTRA_RADIUS_PAD;
 
-        // A) Record the impact point in the cache.
+        // Record the impact point in the cache.
         ImpactCache.add(server.getGameTime(), c.x(), c.y(), c.z(), r);
 
-        // B) If the shooter was resistant at impact time, tag them now.
+        // If the shooter was resistant at impact time, tag them now.
         Entity owner = proj.getOwner();
         if (owner instanceof LivingEntity livingOwner && hasResist(livingOwner)) {
             markWindow(livingOwner);
         }
 
-        // C) If it hit an entity, tag that entity if resistant.
+        // If it hit an entity, tag that entity if resistant.
         if (hit instanceof EntityHitResult ehr) {
             Entity e = ehr.getEntity();
             if (e instanceof LivingEntity le && hasResist(le)) {
@@ -160,7 +160,7 @@ public final class WindChargeResistanceHandler {
 
 
     /* ============================================================
-     * 4) Knockback suppression inside the window (fallback)
+     * Knockback suppression inside the window (fallback)
      *    (if any knockback still applies elsewhere)
      * ============================================================ */
     private static void onKnockbackDuringWindow(LivingKnockBackEvent event) {
@@ -176,7 +176,7 @@ public final class WindChargeResistanceHandler {
 
 
     /* ============================================================
-     * -1) Player event
+     * Player event
      *    age cache as necessary
      * ============================================================ */
     private static void onPlayerPre(PlayerTickEvent.Pre event) {
@@ -187,7 +187,7 @@ public final class WindChargeResistanceHandler {
 
 
     /* ============================================================
-     * 5) Fall damage suppression inside the window
+     * Fall damage suppression inside the window
      * ============================================================ */
 
     private static void onNoFallDamageDuringWindow(LivingFallEvent event) {
