@@ -128,7 +128,7 @@ public class RulesConfigScreen extends Screen {
         }
     }
 
-    private static @Nullable RulesConfigScreen.Rule parse(String line) {
+    private static @Nullable Rule parse(String line) {
         if (line == null) return null;
         String[] p = line.split("\\|", -1);
         if (p.length < 5) return null; // effect required
